@@ -1,0 +1,5 @@
+package com.norvenia.whatanover;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,5 @@
+package com.norvenia.whatanover;
+
+public interface OnJsonConvertedListener {
+	public void urlConvertedToJson (String url);
+}

@@ -1,0 +1,41 @@
+package com.norvenia.whatanover;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class networkConnection
+{
+	public static ConnectivityManager connectivityManager;
+	public static String URL(){
+		return "http://api.example/cktdetails/Service1.svc";
+	}
+	public final static String errorCode1 = "UnknownHost! Unable to connect with server.";
+	public final static String errorCode2 = "Server connection timeout. try later.";
+	public final static String errorCode3 = "Server is not responding.";
+	public final static String errorCode4 = "Response error! Try after some time.";
+	public final static String errorCode5 = "Desired response is not coming from server.";
+	
+	/**
+	 * Returns true only when network type 0 or type 1 reports CONNECTED. Any exception, such as a
+	 * null info for a type the device lacks, is swallowed and gives false.
+	 */
+	public static boolean checkNetwork(Context context)
+	{
+		boolean isConnected=false;
+		try 
+		{
+			// Stored in a static field that every call overwrites.
+			connectivityManager=(ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
+			if(connectivityManager.getNetworkInfo(0).getState()==NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState()==NetworkInfo.State.CONNECTED)
+			{
+				isConnected=true;
+			}
+		} 
+		catch (Exception e)
+		{
+			
+		}
+		return isConnected;
+	}
+}
