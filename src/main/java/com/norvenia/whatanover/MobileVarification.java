@@ -68,6 +68,8 @@ public class MobileVarification extends FragmentActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_mobile_varification);
 			savedInstanceState2 = savedInstanceState;
+			// the user who just logged in, not the one known when this class was first loaded
+			udd = ArticleFragment.ply_id;
 			progress = new ProgressDialog(this);
 			progress.setIndeterminate(true);
 			progress.setMessage("please wait....");

@@ -201,7 +201,7 @@ public class PhVerify extends Dialog implements View.OnClickListener {
 				request.addProperty(useridinfo);			
 				PropertyInfo phInfo = new PropertyInfo();
 				phInfo.setName("mobile");
-				phInfo.setValue("5550100000");
+				phInfo.setValue(phoneNumber.getText().toString());
 				request.addProperty(phInfo);				
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(0x6e);
 				envelope.dotNet=true;

@@ -32,7 +32,7 @@ public class URLToJSONString extends AsyncTask<String, Void, Void> {
 	protected Void doInBackground(String... urls) {
 
 		try {
-			HttpGet httpget = new HttpGet(urls[0]);
+			HttpGet httpget = new HttpGet(networkConnection.server(urls[0]));
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			// BasicResponseHandler throws an IOException subclass for status 300 and above, so
 			// HTTP errors end in the IOException catch.

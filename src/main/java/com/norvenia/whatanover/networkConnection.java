@@ -8,7 +8,15 @@ public class networkConnection
 {
 	public static ConnectivityManager connectivityManager;
 	public static String URL(){
-		return "http://api.example/cktdetails/Service1.svc";
+		return server("http://api.example/cktdetails/Service1.svc");
+	}
+	/**
+	 * With the system property whatanover.server set (for example http://127.0.0.1:8080), a
+	 * service URL goes to that host instead, its path kept. Unset, the URL stays as written.
+	 */
+	public static String server(String url){
+		String host = System.getProperty("whatanover.server");
+		return host == null ? url : url.replaceFirst("^[a-z]+://[^/]+", host);
 	}
 	public final static String errorCode1 = "UnknownHost! Unable to connect with server.";
 	public final static String errorCode2 = "Server connection timeout. try later.";

@@ -162,7 +162,7 @@ public class past2class extends FragmentActivity {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("userid", userID);
 				ManagedPostAsynk postObj = new ManagedPostAsynk(map, getApplicationContext());
-				postObj.execute("");
+				postObj.execute("http://203.0.113.10:8080/WhatAnOver/Over/cricket/Validate_User/");
 				postObj.listener = new OnJsonConvertedListener() {
 					
 					@Override
@@ -172,7 +172,7 @@ public class past2class extends FragmentActivity {
 							String status = jsonObj.getJSONArray("Validate_User")
 									.getJSONObject(0).getString("status");
 							if (status.equals("0")) {
-								PhVerify phv = new PhVerify(getParent(),
+								PhVerify phv = new PhVerify(past2class.this,
 										past2class.userID);
 								phv.setCancelable(false);
 								phv.show();
@@ -352,9 +352,8 @@ public class past2class extends FragmentActivity {
 		});
 	}
 
-	@Override
+	// support-v4 r7's FragmentActivity has no onResumeFragments, so onResume calls this
 	protected void onResumeFragments() {
-		super.onResumeFragments();
 
 		final TextView mypoints = (TextView) findViewById(R.id.mainPoints);
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -1123,6 +1122,7 @@ public class past2class extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		onResumeFragments();
 		registerReceiver(gcmReceiver, gcmFilter);
 	}
 

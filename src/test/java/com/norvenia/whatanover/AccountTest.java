@@ -1,0 +1,258 @@
+package com.norvenia.whatanover;
+
+import static com.norvenia.whatanover.StandIn.await;
+import static com.norvenia.whatanover.StandIn.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-7: start, e-mail login, forgot password, register, Facebook login, OTP, tutorial. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static int users;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
+
+	private static String newEmail() {
+		return "user" + System.nanoTime() + "_" + (++users) + "@example.com";
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		EditText field = (EditText) activity.findViewById(id);
+		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(text);
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	private static String toastAfter(final String previous) throws Exception {
+		await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(previous));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Registers through Registar and returns once the account is created. */
+	private static void register(String name, String email, String password) throws Exception {
+		Registar registar = Robolectric.setupActivity(Registar.class);
+		type(registar, R.id.editText1, name);
+		type(registar, R.id.editText2, password);
+		type(registar, R.id.editText3, email);
+		click(registar, R.id.button1);
+		assertEquals("Account has been created successfully.", toastAfter(null));
+		assertTrue(registar.isFinishing());
+	}
+
+	/** Logs in through the login screen and returns the screen it opened. */
+	private static Intent logIn(String email, String password) throws Exception {
+		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+		type(splash, R.id.editText1, email);
+		type(splash, R.id.editText2, password);
+		click(splash, R.id.btnlogin);
+		await(splash::isFinishing);
+		return nextStarted();
+	}
+
+	@Test
+	public void registeredUserLogsInAndIsAskedToVerifyTheMobile() throws Exception {
+		String email = newEmail();
+		register("Meera Pillai", email, "pass123");
+		Intent next = logIn(email, "pass123");
+		assertEquals(MobileVarification.class.getName(), next.getComponent().getClassName());
+		String id = next.getStringExtra("idd");
+		assertEquals(id + ";true", new Database_checkLogin(RuntimeEnvironment.getApplication()).readAll());
+	}
+
+	@Test
+	public void verifiedUserLogsInToTheTutorial() throws Exception {
+		Intent next = logIn("asha@example.com", "secret7");
+		assertEquals(viewSlide.class.getName(), next.getComponent().getClassName());
+		assertEquals("7", next.getStringExtra("idd"));
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("CHECK_STATUS", 0));
+	}
+
+	@Test
+	public void loginMessages() throws Exception {
+		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+		click(splash, R.id.btnlogin);
+		assertEquals("Enter your emailid.", ShadowToast.getTextOfLatestToast());
+		type(splash, R.id.editText1, "asha@example.com");
+		click(splash, R.id.btnlogin);
+		assertEquals("Enter your password.", ShadowToast.getTextOfLatestToast());
+		type(splash, R.id.editText2, "wrong");
+		click(splash, R.id.btnlogin);
+		assertEquals("Invalid Emailid password..", toastAfter("Enter your password."));
+		assertFalse(splash.isFinishing());
+	}
+
+	@Test
+	public void storedVerifiedUserGoesStraightToTheMainScreen() throws Exception {
+		new Database_checkLogin(RuntimeEnvironment.getApplication()).insert("7");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("CHECK_NAME", 1).commit();
+		Robolectric.setupActivity(SplashScreen.class);
+		Intent next = nextStarted();
+		assertEquals(past2class.class.getName(), next.getComponent().getClassName());
+		assertEquals("7", next.getStringExtra("idd"));
+	}
+
+	@Test
+	public void forgotPassword() throws Exception {
+		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+		View recover = splash.findViewById(R.id.recover_password);
+		assertEquals(View.INVISIBLE, recover.getVisibility());
+		click(splash, R.id.forgotpasswordcheckBox1);
+		assertEquals(View.VISIBLE, recover.getVisibility());
+		assertEquals(View.INVISIBLE, splash.findViewById(R.id.btnlogin).getVisibility());
+		type(splash, R.id.editText1, "asha@example.com");
+		recover.performClick();
+		assertEquals("Password has been successfully sent to your emailid.", toastAfter(null));
+		type(splash, R.id.editText1, "nobody@example.com");
+		recover.performClick();
+		assertEquals("Please enter your valid emailid.", toastAfter("Password has been successfully sent to your emailid."));
+	}
+
+	@Test
+	public void registrationChecksEachFieldAndRefusesATakenEmail() throws Exception {
+		Registar registar = Robolectric.setupActivity(Registar.class);
+		String[][] cases = { { "R2D2", "pass123", "a@example.com", "Invalid user name" },
+				{ "Al", "pass123", "a@example.com", "Name must be of 3 characters" },
+				{ "Alan", "pass123", "", "Enter Your EmailID" },
+				{ "Alan", "pass123", "a@example", "Invalid EmailID" },
+				{ "Alan", "pw", "a@example.com", "Password must be of 6 characters" } };
+		for (String[] c : cases) {
+			type(registar, R.id.editText1, c[0]);
+			type(registar, R.id.editText2, c[1]);
+			type(registar, R.id.editText3, c[2]);
+			click(registar, R.id.button1);
+			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+		}
+		type(registar, R.id.editText1, "Asha");
+		type(registar, R.id.editText2, "pass123");
+		type(registar, R.id.editText3, "asha@example.com");
+		click(registar, R.id.button1);
+		assertEquals("EmailID already Exists", toastAfter("Password must be of 6 characters"));
+		assertFalse(registar.isFinishing());
+	}
+
+	/** Clicks the stand-in Facebook button as the given local user and follows the app to past2class. */
+	private static String facebookLogIn(String fbId, String name, boolean known) throws Exception {
+		System.setProperty("facebook.user.id", fbId);
+		System.setProperty("facebook.user.name", name);
+		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+		click(splash, R.id.authButton);
+		await(splash::isFinishing);
+		Intent check = nextStarted();
+		assertEquals(checkstatus.class.getName(), check.getComponent().getClassName());
+		assertEquals(fbId, check.getStringExtra("fb_Uid"));
+		Activity status = Robolectric.buildActivity(checkstatus.class, check).setup().get();
+		await(status::isFinishing);
+		Intent next = nextStarted();
+		if (!known) {
+			assertEquals(insertfbuser.class.getName(), next.getComponent().getClassName());
+			Activity insert = Robolectric.buildActivity(insertfbuser.class, next).setup().get();
+			await(insert::isFinishing);
+			next = nextStarted();
+		}
+		assertEquals(past2class.class.getName(), next.getComponent().getClassName());
+		return next.getStringExtra("idd");
+	}
+
+	@Test
+	public void facebookLogin() throws Exception {
+		String fbId = "fb" + System.nanoTime();
+		String first = facebookLogIn(fbId, "Kiran Shah", false);
+		assertEquals(first, facebookLogIn(fbId, "Kiran Shah", true));
+		assertNotEquals(first, facebookLogIn(fbId + "x", "Lata Sen", false));
+	}
+
+	@Test
+	public void mobileVerificationByOtp() throws Exception {
+		String email = newEmail();
+		register("Nina Joseph", email, "pass123");
+		Intent toVerify = logIn(email, "pass123");
+		MobileVarification verify = Robolectric.buildActivity(MobileVarification.class, toVerify).setup().get();
+
+		type(verify, R.id.otp, "1234567890");
+		click(verify, R.id.buttonOtpVari);
+		assertEquals("mobile number not valid", ShadowToast.getTextOfLatestToast());
+
+		type(verify, R.id.otp, "9812345678");
+		click(verify, R.id.buttonOtpVari);
+		await(() -> MobileVarification.ottp != null && !verify.findViewById(R.id.buttonOtpVari).isEnabled());
+		assertEquals(View.INVISIBLE, verify.findViewById(R.id.etoo).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		assertEquals(View.VISIBLE, verify.findViewById(R.id.etoo).getVisibility());
+
+		type(verify, R.id.etoo, "0000".equals(MobileVarification.ottp) ? "1111" : "0000");
+		click(verify, R.id.vari);
+		assertEquals("Please enter Correct OTP", ShadowToast.getTextOfLatestToast());
+
+		type(verify, R.id.etoo, MobileVarification.ottp);
+		click(verify, R.id.vari);
+		await(verify::isFinishing);
+		Intent next = nextStarted();
+		assertEquals(viewSlide.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(verify).getInt("CHECK_NAME", 0));
+		// on a device that remembers nothing, the server now reports the user verified
+		PreferenceManager.getDefaultSharedPreferences(verify).edit().clear().commit();
+		new Database_checkLogin(verify).updateTable();
+		assertEquals(viewSlide.class.getName(), logIn(email, "pass123").getComponent().getClassName());
+	}
+
+	@Test
+	public void tutorialPagesAndItsLastButton() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), viewSlide.class).putExtra("idd", "7");
+		viewSlide slide = Robolectric.buildActivity(viewSlide.class, start).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) slide.findViewById(R.id.area_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertTrue(((RadioButton) slide.findViewById(R.id.radioButton1)).isChecked());
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) slide.findViewById(R.id.radioButton3)).isChecked());
+		assertFalse(((RadioButton) slide.findViewById(R.id.radioButton1)).isChecked());
+		pager.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) slide.findViewById(R.id.radioButton4)).isChecked());
+		slide.findViewById(R.id.button1).performClick();
+		assertTrue(slide.isFinishing());
+		Intent splash = nextStarted();
+		assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
+		Robolectric.buildActivity(SplashScreen.class, splash).setup();
+		Intent main = nextStarted();
+		assertEquals(past2class.class.getName(), main.getComponent().getClassName());
+		assertEquals("7", main.getStringExtra("idd"));
+
+		viewSlide help = Robolectric.buildActivity(viewSlide.class, start.putExtra("idd", "Help")).setup().get();
+		android.support.v4.view.ViewPager helpPager = (android.support.v4.view.ViewPager) help.findViewById(R.id.area_pager);
+		helpPager.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		help.findViewById(R.id.button1).performClick();
+		assertTrue(help.isFinishing());
+		assertEquals(null, nextStarted());
+	}
+}
