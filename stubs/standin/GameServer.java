@@ -143,6 +143,9 @@ public class GameServer {
 				list(bowling, f[1] + "|" + f[2]).add(f[3]);
 			} else if (f[0].equals("points")) {
 				pointsTable.add(f[1]);
+			} else if (f[0].equals("pick")) {
+				String[] values = (f[5] + "," + f[6]).split(",", -1);
+				predictionsOf(f[1], f[2], f[3]).put(Integer.valueOf(f[4]), values);
 			} else if (f[0].equals("user")) {
 				User user = new User();
 				user.id = f[1];

@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
 import standin.GameServer;
 
-/** Starts the stand-in game server once for the test JVM and points the app at it. */
+/** Starts the stand-in game server once for the test JVM, at the address the build gives the app. */
 final class StandIn {
 
 	private StandIn() {
@@ -21,20 +24,47 @@ final class StandIn {
 
 	static void start() throws IOException {
 		synchronized (System.class) {
-			if (System.getProperty("standin.started") == null) {
-				// the build gives the address (pom.xml); the app's service URLs are read once
+			if (System.getProperties().get("standin.server") == null) {
+				// the build sets the address (pom.xml); the app's service URLs are read once
 				String address = System.getProperty("whatanover.server", "http://127.0.0.1:0");
 				GameServer server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)),
 						new File(System.getProperty("whatanover.data", "stubs/standin/matches.txt")));
 				System.setProperty("whatanover.server", "http://127.0.0.1:" + server.port());
-				System.setProperty("standin.started", "true");
+				System.getProperties().put("standin.server", server);
 			}
+		}
+	}
+
+	/** Stops the server (it may come from another Robolectric sandbox), runs the check, starts it anew. */
+	static void offline(Callable<?> check) throws Exception {
+		synchronized (System.class) {
+			Object server = System.getProperties().remove("standin.server");
+			server.getClass().getMethod("stop").invoke(server);
+		}
+		try {
+			check.call();
+		} finally {
+			start();
 		}
 	}
 
 	/** The next activity the app started, or null. */
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The list below the view whose adapter is of the given class, or null. */
+	static ListView list(View view, Class<?> adapter) {
+		if (view instanceof ListView && adapter.isInstance(((ListView) view).getAdapter())) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = list(((ViewGroup) view).getChildAt(i), adapter);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks talk to the server on their own threads). */
