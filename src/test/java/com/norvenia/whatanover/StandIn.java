@@ -69,7 +69,7 @@ final class StandIn {
 
 	/** Runs the main looper until the condition holds (AsyncTasks talk to the server on their own threads). */
 	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 25000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");

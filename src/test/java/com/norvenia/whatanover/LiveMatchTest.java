@@ -1,0 +1,288 @@
+package com.norvenia.whatanover;
+
+import static com.norvenia.whatanover.StandIn.await;
+import static com.norvenia.whatanover.StandIn.list;
+import static com.norvenia.whatanover.StandIn.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.devsmart.android.ui.HorizontalListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 19-26: the live match's header, by-ball and by-over views, predictions, team switch, scorecard, prize page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class })
+public class LiveMatchTest {
+
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Opens a match with the extras pastchild gives livegame, and waits for both grids and the points. */
+	private ActivityController<livegame> open(String match, String user) throws Exception {
+		boolean live = match.equals("101");
+		Intent intent = new Intent(app, livegame.class).putExtra("matid", match).putExtra("no", live ? "20" : "2")
+				.putExtra("type", live ? "20" : "2").putExtra("matchtype", live ? "LIVE" : "OVER").putExtra("userID", user)
+				.putExtra("profilename", "Tester").putExtra("saveAll_MatchID", "101#102#")
+				.putExtra("sta", live ? "India batting" : "England won by 8 runs");
+		ActivityController<livegame> controller = Robolectric.buildActivity(livegame.class, intent).setup();
+		livegame game = controller.get();
+		await(() -> grid(game, R.id.hlistview2) != null && grid(game, R.id.hlistview) != null
+				&& text(game, R.id.textView3).startsWith("Points:"));
+		return controller;
+	}
+
+	private static Adapter grid(livegame game, int id) {
+		View grid = game.findViewById(id);
+		return grid == null ? null : ((HorizontalListView) grid).getAdapter();
+	}
+
+	/** Column (over) i of a by-ball grid, as shown. */
+	private static ViewGroup column(livegame game, int id, int i) {
+		return (ViewGroup) ((ViewGroup) game.findViewById(id)).getChildAt(i);
+	}
+
+	private static String text(Object root, int id) {
+		View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+				: root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	private static String[] balls(ViewGroup column, int... ids) {
+		String[] shown = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			shown[i] = text(column, ids[i]);
+		}
+		return shown;
+	}
+
+	private static final int[] ACTUAL = { R.id.imageButton2, R.id.imageButton3, R.id.imageButton4, R.id.imageButton5,
+			R.id.imageButton6, R.id.imageButton7 };
+	private static final int[] PREDICTED = { R.id.imageButton7, R.id.imageButton8, R.id.imageButton9, R.id.imageButton10,
+			R.id.imageButton11, R.id.imageButton12 };
+
+	private static <T extends Dialog> T shown(Class<T> type) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.getClass() == type && dialog.isShowing()) {
+				return type.cast(dialog);
+			}
+		}
+		return null;
+	}
+
+	/** Picks an item of a shown dialog's grid, as a tap on it does. */
+	private static void pick(Dialog dialog, int position) {
+		GridView grid = (GridView) dialog.findViewById(R.id.gridView1);
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.performItemClick(item, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void scoreHeaderShowsTheMatchAndRefreshesWhileInPlay() throws Exception {
+		ActivityController<livegame> controller = open("101", "7");
+		livegame game = controller.get();
+		assertEquals("INDIA", text(game, R.id.textView4teamname1));
+		assertEquals("AUSTRALIA", text(game, R.id.textView11teamname2));
+		assertEquals("31/1  3.2 OVERS", text(game, R.id.textView3runover));
+		assertEquals("S Iyer", text(game, R.id.textView5playername1));
+		assertEquals("17", text(game, R.id.player1run));
+		assertEquals("K Nair", text(game, R.id.textView8playername2));
+		assertEquals("P Cole", text(game, R.id.textView12playername3));
+		assertEquals("1.2 10 0", text(game, R.id.player3over));
+		assertEquals("India batting", text(game, R.id.setmatchstatus));
+		assertEquals(R.drawable.india2, shadowOf(game.findViewById(R.id.team1imageView1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.australia2, shadowOf(game.findViewById(R.id.team2imageView2).getBackground()).getCreatedFromResId());
+		await(() -> game.threadstart.getState() == Thread.State.TIMED_WAITING);
+		controller.pause().stop().destroy();
+		assertFalse(game.isThreadRunning);
+
+		livegame over = open("102", "7").get();
+		await(() -> over.threadstart.getState() == Thread.State.TERMINATED);
+	}
+
+	@Test
+	public void byBallViewShowsRowsOfSixAndOpensOnlyTheComingOvers() throws Exception {
+		livegame game = open("101", "7").get();
+		assertEquals(4, grid(game, R.id.hlistview).getCount());
+		assertEquals("[0, 1, 4, 0, 2, 6]", java.util.Arrays.toString(balls(column(game, R.id.hlistview, 0), ACTUAL)));
+		assertEquals("[1, WKT, 0, 4, 1, 0]", java.util.Arrays.toString(balls(column(game, R.id.hlistview, 1), ACTUAL)));
+		assertEquals("[1, 0, , , , ]", java.util.Arrays.toString(balls(column(game, R.id.hlistview, 3), ACTUAL)));
+		assertEquals(R.drawable.greyball,
+				shadowOf(column(game, R.id.hlistview, 3).findViewById(R.id.imageButton4).getBackground()).getCreatedFromResId());
+
+		assertEquals(20, grid(game, R.id.hlistview2).getCount());
+		assertEquals("[1, WKT, 0, 4, 1, 0]", java.util.Arrays.toString(balls(column(game, R.id.hlistview2, 1), PREDICTED)));
+		for (int over = 0; over < 20; over++) {
+			boolean open = over >= 5 && over <= 7;
+			assertEquals("over " + (over + 1), open, column(game, R.id.hlistview2, over).findViewById(R.id.imageButton7).isEnabled());
+		}
+
+		livegame finished = open("102", "7").get();
+		assertEquals("[6, 0, 0, 1, 2, 4]", java.util.Arrays.toString(balls(column(finished, R.id.hlistview, 1), ACTUAL)));
+		for (int over = 0; over < 2; over++) {
+			assertFalse(column(finished, R.id.hlistview2, over).findViewById(R.id.imageButton7).isEnabled());
+		}
+	}
+
+	@Test
+	public void predictionsAreBatchedSentAndShownAgain() throws Exception {
+		livegame game = open("101", "10").get();
+		Button sixthOverFirstBall = (Button) column(game, R.id.hlistview2, 5).findViewById(R.id.imageButton7);
+		sixthOverFirstBall.performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.plusbutton2).getVisibility());
+		picker.findViewById(R.id.plusbutton2).performClick();
+		assertEquals("2000", text(picker, R.id.tvpointstextView1));
+		pick(picker, 4);
+		assertEquals("4", sixthOverFirstBall.getText().toString());
+
+		Button seventhOverThirdBall = (Button) column(game, R.id.hlistview2, 6).findViewById(R.id.imageButton9);
+		seventhOverThirdBall.performClick();
+		pick(ShadowDialog.getLatestDialog(), 8);
+		assertEquals("WKT", seventhOverThirdBall.getText().toString());
+
+		// both picks go out together once the first pick's 10 seconds are over
+		Thread.sleep(10500);
+		shadowOf(Looper.getMainLooper()).idle();
+		livegame again = open("101", "10").get();
+		await(() -> text(column(again, R.id.hlistview2, 6), R.id.imageButton9).equals("WKT"));
+		assertEquals("4", text(column(again, R.id.hlistview2, 5), R.id.imageButton7));
+	}
+
+	@Test
+	public void overScoreShowsAboveLevelFive() throws Exception {
+		livegame game = open("101", "7").get();
+		column(game, R.id.hlistview2, 1).findViewById(R.id.button2).performClick();
+		await(() -> shown(Dialog.class) != null);
+		assertEquals("100", text(shown(Dialog.class), R.id.mypointsdialogtextview));
+
+		ShadowDialog.reset();
+		livegame low = open("101", "8").get();
+		column(low, R.id.hlistview2, 1).findViewById(R.id.button2).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shown(Dialog.class));
+	}
+
+	/** Chooses "By Over" and an over, as the spinner and its over dialog do. */
+	private static View byOver(livegame game, int over) throws Exception {
+		((Spinner) game.findViewById(R.id.spinner1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog overs = ShadowDialog.getLatestDialog();
+		assertTrue(overs.isShowing());
+		pick(overs, over - 1);
+		await(() -> game.findViewById(R.id.byactover) != null && text(game, R.id.textView2).startsWith("SCORE"));
+		return game.findViewById(R.id.byovergamelinearlayout);
+	}
+
+	@Test
+	public void byOverViewComparesActualAndPredictedBallsAndShares() throws Exception {
+		livegame game = open("101", "7").get();
+		View view = byOver(game, 2);
+		assertEquals("INDIA", text(view, R.id.byactover));
+		assertEquals("OVER: 2", text(view, R.id.textView1));
+		assertEquals("[1, WKT, 0, 4, 1, 0]", java.util.Arrays.toString(balls((ViewGroup) view, ACTUAL)));
+		assertEquals("[1, WKT, 0, 4, 1, 0]", java.util.Arrays.toString(balls((ViewGroup) view, R.id.imageButton8,
+				R.id.imageButton9, R.id.imageButton10, R.id.imageButton11, R.id.imageButton12, R.id.imageButton13)));
+		assertEquals("SCORE: 100", text(view, R.id.textView2));
+		assertEquals("BETS LAID: 0", text(view, R.id.textView7));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.textView8).getVisibility());
+
+		view.findViewById(R.id.sharebutton).performClick();
+		Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Acutal Scores for 2 Over 1, WKT, 0, 4, 1,0"));
+
+		livegame low = open("101", "8").get();
+		View lowView = byOver(low, 2);
+		assertEquals("[-, -, -, -, -, -]", java.util.Arrays.toString(balls((ViewGroup) lowView, R.id.imageButton8,
+				R.id.imageButton9, R.id.imageButton10, R.id.imageButton11, R.id.imageButton12, R.id.imageButton13)));
+		assertEquals(View.INVISIBLE, lowView.findViewById(R.id.textView7).getVisibility());
+		assertEquals(View.INVISIBLE, lowView.findViewById(R.id.textView8).getVisibility());
+	}
+
+	@Test
+	public void tappingTheOtherTeamShowsItsGrids() throws Exception {
+		livegame game = open("101", "7").get();
+		game.findViewById(R.id.team2imageView2).performClick();
+		await(() -> grid(game, R.id.hlistview2) instanceof butt45 && grid(game, R.id.hlistview) instanceof butt2);
+		assertEquals("AUSTRALIA", text(game, R.id.actulPlayingTeamid));
+		assertEquals(0, grid(game, R.id.hlistview).getCount());
+		assertTrue(column(game, R.id.hlistview2, 0).findViewById(R.id.imageButton7).isEnabled());
+		assertTrue(column(game, R.id.hlistview2, 2).findViewById(R.id.imageButton7).isEnabled());
+		assertFalse(column(game, R.id.hlistview2, 3).findViewById(R.id.imageButton7).isEnabled());
+	}
+
+	@Test
+	public void scoreHeaderOpensTheScorecard() throws Exception {
+		livegame game = open("102", "7").get();
+		game.findViewById(R.id.clickonlayoutid).performClick();
+		Intent intent = nextStarted();
+		assertEquals(Card.class.getName(), intent.getComponent().getClassName());
+		Card card = Robolectric.buildActivity(Card.class, intent).setup().get();
+		await(() -> list(card.getWindow().getDecorView(), bat1.class) != null);
+		ListView rows = list(card.getWindow().getDecorView(), bat1.class);
+		assertEquals("22/1 2.0 OVERS", text(rows.getParent(), R.id.textView1));
+		assertEquals(6, rows.getAdapter().getCount());
+		assertEquals("Batting", text(rows.getAdapter().getView(0, null, rows), R.id.textView1));
+		assertEquals("J Clarke", text(rows.getAdapter().getView(1, null, rows), R.id.textView1));
+		assertEquals("Bowling", text(rows.getAdapter().getView(3, null, rows), R.id.textView1));
+		assertEquals("K Rabe", text(rows.getAdapter().getView(4, null, rows), R.id.textView1));
+
+		((TabHost) card.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		await(() -> text(card.getWindow().getDecorView(), R.id.textView14).length() > 0);
+		assertEquals("14/2 2.0 OVERS", text(card.getWindow().getDecorView(), R.id.textView14));
+	}
+
+	@Test
+	public void prizeIconOpensThePrizePage() throws Exception {
+		livegame game = open("101", "7").get();
+		game.findViewById(R.id.prizeIcon).performClick();
+		Dialog prize = ShadowDialog.getLatestDialog();
+		WebView page = (WebView) prize.findViewById(R.id.webView1);
+		assertEquals("http://content-server.example/prize/", shadowOf(page).getLastLoadedUrl());
+		assertTrue(shadowOf(page).getWebViewClient() instanceof MyWebViewClientLoadHtmlPage);
+
+		Intent intent = new Intent(app, Card.class).putExtra("matid1", "102").putExtra("team1", "ENGLAND")
+				.putExtra("team2", "SOUTH AFRICA").putExtra("userid", "7").putExtra("profilename", "Tester");
+		Card card = Robolectric.buildActivity(Card.class, intent).setup().get();
+		card.findViewById(R.id.prizeIcon).performClick();
+		WebView cardPage = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView1);
+		assertEquals("http://prize.example/prize/", shadowOf(cardPage).getLastLoadedUrl());
+	}
+}
