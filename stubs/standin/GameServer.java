@@ -1,3 +1,18 @@
+/*
+ * Stand-in for the game's servers, which can't be had (a game's server is not rebuilt): one plain
+ * HTTP server on 127.0.0.1 answering, in the shapes the app parses,
+ * <ul>
+ * <li>the SOAP 1.1 service (POST .../Service1.svc, namespace http://tempuri.org/, contract
+ * IService1);</li>
+ * <li>the points and level REST service (POST .../Over/cricket/get_LSP/ and .../Validate_User/,
+ * form field userid);</li>
+ * <li>the OTP REST service (GET .../whatanotp/Service.svc/SendOtp/{user}/{mobile} and
+ * .../UpdateMobileStatus/{user}/{mobile}).</li>
+ * </ul>
+ * Teams, matches, balls, scorecards, the points table and seeded users come from a data file
+ * (stubs/standin/matches.txt by default); users, OTPs and predictions it is told are kept in
+ * memory. Command line: {@code java standin.GameServer PORT [DATA_FILE]}.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,21 +42,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/**
- * Stand-in for the game's servers, which can't be had (a game's server is not rebuilt): one plain
- * HTTP server on 127.0.0.1 answering, in the shapes the app parses,
- * <ul>
- * <li>the SOAP 1.1 service (POST .../Service1.svc, namespace http://tempuri.org/, contract
- * IService1);</li>
- * <li>the points and level REST service (POST .../Over/cricket/get_LSP/ and .../Validate_User/,
- * form field userid);</li>
- * <li>the OTP REST service (GET .../whatanotp/Service.svc/SendOtp/{user}/{mobile} and
- * .../UpdateMobileStatus/{user}/{mobile}).</li>
- * </ul>
- * Teams, matches, balls, scorecards, the points table and seeded users come from a data file
- * (stubs/standin/matches.txt by default); users, OTPs and predictions it is told are kept in
- * memory. Command line: {@code java standin.GameServer PORT [DATA_FILE]}.
- */
 public class GameServer {
 
 	static class Team {

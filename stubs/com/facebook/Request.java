@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK 3 Request (the sign-in service is not rebuilt): the "me" request
+ * answers the session's local user while the session is open, and null otherwise.
+ */
 package com.facebook;
 
 import android.os.Handler;
@@ -5,10 +9,6 @@ import android.os.Looper;
 
 import com.facebook.model.GraphUser;
 
-/**
- * Stand-in for the Facebook SDK 3 Request (the sign-in service is not rebuilt): the "me" request
- * answers the session's local user while the session is open, and null otherwise.
- */
 public class Request {
 
 	public interface GraphUserCallback {

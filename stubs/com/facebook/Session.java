@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK 3 Session (the sign-in service is not rebuilt). There is one
+ * local user: its id and name come from the system properties facebook.user.id and
+ * facebook.user.name (defaults 100001 and "Local User"). Opening a session tells every
+ * registered StatusCallback, on the main thread.
+ */
 package com.facebook;
 
 import android.os.Handler;
@@ -6,12 +12,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Facebook SDK 3 Session (the sign-in service is not rebuilt). There is one
- * local user: its id and name come from the system properties facebook.user.id and
- * facebook.user.name (defaults 100001 and "Local User"). Opening a session tells every
- * registered StatusCallback, on the main thread.
- */
 public class Session {
 
 	public interface StatusCallback {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook SDK 3 UiLifecycleHelper (the sign-in service is not rebuilt): while
+ * its owner lives, session changes reach the owner's StatusCallback.
+ */
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the Facebook SDK 3 UiLifecycleHelper (the sign-in service is not rebuilt): while
- * its owner lives, session changes reach the owner's StatusCallback.
- */
 public class UiLifecycleHelper {
 
 	private final Session.StatusCallback callback;

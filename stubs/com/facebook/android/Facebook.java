@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK's old Facebook class (the sign-in service is not rebuilt).
+ */
 package com.facebook.android;
 
 import android.content.Intent;
 
-/**
- * Stand-in for the Facebook SDK's old Facebook class (the sign-in service is not rebuilt).
- */
 public class Facebook {
 
 	public Facebook(String appId) {

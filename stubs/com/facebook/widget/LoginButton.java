@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK 3 LoginButton (the sign-in service is not rebuilt): a button
+ * that, on a click, opens a session for the local user (see Session).
+ */
 package com.facebook.widget;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import com.facebook.Session;
 
 import java.util.List;
 
-/**
- * Stand-in for the Facebook SDK 3 LoginButton (the sign-in service is not rebuilt): a button
- * that, on a click, opens a session for the local user (see Session).
- */
 public class LoginButton extends Button {
 
 	public LoginButton(Context context, AttributeSet attrs) {

@@ -1,12 +1,12 @@
+/*
+ * Replacement for ksoap2's SoapObject: a named element with ordered properties. It prints as
+ * name{prop=value; prop=value; }, the text the app's callers split.
+ */
 package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for ksoap2's SoapObject: a named element with ordered properties. It prints as
- * name{prop=value; prop=value; }, the text the app's callers split.
- */
 public class SoapObject {
 
 	private final String namespace;

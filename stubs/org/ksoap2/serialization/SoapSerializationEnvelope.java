@@ -1,11 +1,11 @@
+/*
+ * Replacement for ksoap2's SoapSerializationEnvelope: holds the request object and hands back
+ * the reply's result.
+ */
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
 
-/**
- * Replacement for ksoap2's SoapSerializationEnvelope: holds the request object and hands back
- * the reply's result.
- */
 public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	/** Set by callers of a .NET service; the transport always writes properties in the method's namespace, as such a service expects. */

@@ -1,3 +1,9 @@
+/*
+ * Replacement for ksoap2's HttpTransportSE: writes the envelope's request as SOAP 1.1, POSTs it
+ * with the SOAPAction header and reads the reply body into SoapObject and SoapPrimitive trees.
+ * Network failures surface as the java.net exceptions (UnknownHostException,
+ * SocketTimeoutException, other IOExceptions); an HTTP error or a SOAP fault as an IOException.
+ */
 package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;
@@ -18,12 +24,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Replacement for ksoap2's HttpTransportSE: writes the envelope's request as SOAP 1.1, POSTs it
- * with the SOAPAction header and reads the reply body into SoapObject and SoapPrimitive trees.
- * Network failures surface as the java.net exceptions (UnknownHostException,
- * SocketTimeoutException, other IOExceptions); an HTTP error or a SOAP fault as an IOException.
- */
 public class HttpTransportSE {
 
 	private final String url;

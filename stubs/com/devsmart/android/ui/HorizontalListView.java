@@ -1,3 +1,8 @@
+/*
+ * Replacement for the devsmart HorizontalListView (served by no registry): an AdapterView that
+ * lays out every item of its adapter side by side, and builds them again when the adapter's data
+ * change, so the views inside each item stay clickable.
+ */
 package com.devsmart.android.ui;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-/**
- * Replacement for the devsmart HorizontalListView (served by no registry): an AdapterView that
- * lays out every item of its adapter side by side, and builds them again when the adapter's data
- * change, so the views inside each item stay clickable.
- */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	private ListAdapter adapter;

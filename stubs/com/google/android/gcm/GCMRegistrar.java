@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Cloud Messaging's GCMRegistrar (the push service is not rebuilt): register
+ * makes a local registration id at once and keeps it, and getRegistrationId returns it.
+ */
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Google Cloud Messaging's GCMRegistrar (the push service is not rebuilt): register
- * makes a local registration id at once and keeps it, and getRegistrationId returns it.
- */
 public final class GCMRegistrar {
 
 	private static final String PREFERENCES = "gcm_standin";

@@ -3,14 +3,14 @@ package com.norvenia.whatanover;
 import static com.norvenia.whatanover.StandIn.await;
 import static com.norvenia.whatanover.StandIn.list;
 import static com.norvenia.whatanover.StandIn.nextStarted;
+import static com.norvenia.whatanover.StandIn.shown;
+import static com.norvenia.whatanover.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.devsmart.android.ui.HorizontalListView;
 
@@ -76,12 +74,6 @@ public class LiveMatchTest {
 		return (ViewGroup) ((ViewGroup) game.findViewById(id)).getChildAt(i);
 	}
 
-	private static String text(Object root, int id) {
-		View view = root instanceof Activity ? ((Activity) root).findViewById(id)
-				: root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
 	private static String[] balls(ViewGroup column, int... ids) {
 		String[] shown = new String[ids.length];
 		for (int i = 0; i < ids.length; i++) {
@@ -94,15 +86,6 @@ public class LiveMatchTest {
 			R.id.imageButton6, R.id.imageButton7 };
 	private static final int[] PREDICTED = { R.id.imageButton7, R.id.imageButton8, R.id.imageButton9, R.id.imageButton10,
 			R.id.imageButton11, R.id.imageButton12 };
-
-	private static <T extends Dialog> T shown(Class<T> type) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.getClass() == type && dialog.isShowing()) {
-				return type.cast(dialog);
-			}
-		}
-		return null;
-	}
 
 	/** Picks an item of a shown dialog's grid, as a tap on it does. */
 	private static void pick(Dialog dialog, int position) {

@@ -3,6 +3,8 @@ package com.norvenia.whatanover;
 import static com.norvenia.whatanover.StandIn.await;
 import static com.norvenia.whatanover.StandIn.list;
 import static com.norvenia.whatanover.StandIn.nextStarted;
+import static com.norvenia.whatanover.StandIn.shown;
+import static com.norvenia.whatanover.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,13 +25,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -82,10 +82,6 @@ public class MainScreenTest {
 		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
 		await(() -> list(main.getWindow().getDecorView(), adapter) != null);
 		return list(main.getWindow().getDecorView(), adapter);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -248,16 +244,6 @@ public class MainScreenTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shown(PhVerify.class));
-	}
-
-	/** The shown dialog of the given class (not a subclass), or null. */
-	private static <T extends Dialog> T shown(Class<T> type) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.getClass() == type && dialog.isShowing()) {
-				return type.cast(dialog);
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -2,17 +2,21 @@ package com.norvenia.whatanover;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 
@@ -51,6 +55,23 @@ final class StandIn {
 	/** The next activity the app started, or null. */
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The shown dialog of the given class (not a subclass), or null. */
+	static <T extends Dialog> T shown(Class<T> type) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.getClass() == type && dialog.isShowing()) {
+				return type.cast(dialog);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the TextView with this id in an activity, a dialog or a view. */
+	static String text(Object root, int id) {
+		View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+				: root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+		return ((TextView) view).getText().toString();
 	}
 
 	/** The list below the view whose adapter is of the given class, or null. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (the ad service is not rebuilt): a plain grey strip
+ * marked "Ad"; nothing ever loads into it.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for Google Mobile Ads' AdView (the ad service is not rebuilt): a plain grey strip
- * marked "Ad"; nothing ever loads into it.
- */
 public class AdView extends TextView {
 
 	public AdView(Context context, AttributeSet attrs) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not rebuilt): it never loads,
+ * so it is never shown.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not rebuilt): it never loads,
- * so it is never shown.
- */
 public class InterstitialAd {
 
 	public InterstitialAd(Context context) {
