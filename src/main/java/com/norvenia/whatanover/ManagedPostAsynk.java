@@ -26,11 +26,9 @@ public class ManagedPostAsynk extends AsyncTask<String, Void, String> {
 	public OnJsonConvertedListener listener = null;
 
 	private HashMap<String, String> postData;
-	private Context context;
 
 	public ManagedPostAsynk(HashMap<String, String> postData, Context context) {
 		this.postData = postData;
-		this.context = context;
 	}
 
 	@Override
