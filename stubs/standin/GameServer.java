@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -171,7 +170,7 @@ public class GameServer {
 
 	private synchronized void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		int status = 200;
 		String type = "application/json";
 		String reply;
@@ -367,27 +366,31 @@ public class GameServer {
 				Arrays.asList(m.code + "#" + m.text + "#" + totalPoints(user)));
 	}
 
-	/** "runs#wickets#overs" of a team's innings, counted from its deliveries. */
+	/** "runs#wickets#overs" of a team's innings. */
 	private String total(Match m, Team team) {
-		int runs = 0, wickets = 0, legal = 0;
-		for (String[] ball : rows(balls, m.id + "|" + team.id)) {
-			if (ball[1].equals("WKT")) {
-				wickets++;
-			} else {
-				runs += Integer.parseInt(ball[1]);
-			}
-			if (!ball[2].equals("WID") && !ball[2].equals("NBL")) {
-				legal++;
-			}
-		}
-		return runs + "#" + wickets + "#" + legal / 6 + "." + legal % 6;
+		int[] innings = innings(m, team);
+		return innings[0] + "#" + innings[1] + "#" + innings[2] / 6 + "." + innings[2] % 6;
 	}
 
 	private String runRate(Match m, Team team) {
-		String[] total = total(m, team).split("#");
-		String[] overs = total[2].split("\\.");
-		int legal = Integer.parseInt(overs[0]) * 6 + Integer.parseInt(overs[1]);
-		return legal == 0 ? "0.00" : String.format(java.util.Locale.ROOT, "%.2f", Integer.parseInt(total[0]) * 6.0 / legal);
+		int[] innings = innings(m, team);
+		return innings[2] == 0 ? "0.00" : String.format(java.util.Locale.ROOT, "%.2f", innings[0] * 6.0 / innings[2]);
+	}
+
+	/** {runs, wickets, legal deliveries} of a team's innings, counted from its deliveries. */
+	private int[] innings(Match m, Team team) {
+		int[] innings = new int[3];
+		for (String[] ball : rows(balls, m.id + "|" + team.id)) {
+			if (ball[1].equals("WKT")) {
+				innings[1]++;
+			} else {
+				innings[0] += Integer.parseInt(ball[1]);
+			}
+			if (!ball[2].equals("WID") && !ball[2].equals("NBL")) {
+				innings[2]++;
+			}
+		}
+		return innings;
 	}
 
 	/** The over's legal deliveries in order: runs, or WKT. */
@@ -597,7 +600,4 @@ public class GameServer {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		return in.readAllBytes();
-	}
 }
