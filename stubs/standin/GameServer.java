@@ -302,7 +302,8 @@ public class GameServer {
 		} else if (method.equals("MatchNewScoreCardNV")) {
 			Match m = matches.get(p.get("matchID"));
 			Team team = team(p.get("t1"));
-			String totals = m.team1.name + "#" + total(m, m.team1) + "," + m.team2.name + "#" + total(m, m.team2);
+			Team[] sides = sides(m);
+			String totals = sides[0].name + "#" + total(m, sides[0]) + "," + sides[1].name + "#" + total(m, sides[1]);
 			return Arrays.asList(Arrays.asList(totals), rows(batting, m.id + "|" + team.id), rows(bowling, m.id + "|" + team.id));
 		} else if (method.equals("OverWiseRun")) {
 			List<Object> result = new ArrayList<Object>();
@@ -317,6 +318,10 @@ public class GameServer {
 				String[] values = new String[12];
 				System.arraycopy(f, 4, values, 0, 6);
 				System.arraycopy(f, 11, values, 6, 6);
+				User user = users.get(f[0]);
+				if (user == null || user.level < 5) {
+					Arrays.fill(values, 6, 12, "0"); // bets are laid from level 5 only
+				}
 				predictionsOf(f[0], f[1], f[2]).put(Integer.valueOf(f[3]), values);
 				saved++;
 			}
@@ -352,13 +357,18 @@ public class GameServer {
 		throw new IllegalArgumentException("Unknown method " + method);
 	}
 
+	/** The side batting now (or last, in a finished match) first, then the other: team 2 bats once it has deliveries. */
+	private Team[] sides(Match m) {
+		return rows(balls, m.id + "|" + m.team2.id).isEmpty() ? new Team[] { m.team1, m.team2 } : new Team[] { m.team2, m.team1 };
+	}
+
 	private List<Object> shortScoreCard(Match m, User user) {
-		boolean secondInnings = !rows(balls, m.id + "|" + m.team2.id).isEmpty();
-		Team batting = secondInnings ? m.team2 : m.team1;
+		Team[] sides = sides(m);
+		Team batting = sides[0];
 		List<String> batsmen = rows(this.batting, m.id + "|" + batting.id);
 		List<String> bowlers = rows(bowling, m.id + "|" + batting.id);
-		String teams = m.team1.name + "#" + total(m, m.team1) + "#" + m.team1.id + "#" + runRate(m, m.team1) + ","
-				+ m.team2.name + "#" + total(m, m.team2) + "#" + m.team2.id + "#" + (secondInnings ? "2" : "1") + ","
+		String teams = batting.name + "#" + total(m, batting) + "#" + batting.id + "#" + runRate(m, batting) + ","
+				+ sides[1].name + "#" + total(m, sides[1]) + "#" + sides[1].id + "#" + (batting == m.team2 ? "2" : "1") + ","
 				+ m.text;
 		return Arrays.<Object>asList(Arrays.asList(teams),
 				batsmen.subList(Math.max(0, batsmen.size() - 2), batsmen.size()),

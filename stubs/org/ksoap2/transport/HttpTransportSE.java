@@ -1,6 +1,7 @@
 /*
  * Replacement for ksoap2's HttpTransportSE: writes the envelope's request as SOAP 1.1, POSTs it
- * with the SOAPAction header and reads the reply body into SoapObject and SoapPrimitive trees.
+ * with the SOAPAction header and reads the reply body into SoapObject and SoapPrimitive trees
+ * (an element with text is a SoapPrimitive; one with child elements, or empty, a SoapObject).
  * Network failures surface as the java.net exceptions (UnknownHostException,
  * SocketTimeoutException, other IOExceptions); an HTTP error or a SOAP fault as an IOException.
  */
@@ -108,7 +109,8 @@ public class HttpTransportSE {
 		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child instanceof Element) {
 				Element property = (Element) child;
-				object.addProperty(property.getLocalName(), firstElement(property) != null ? toSoapObject(property)
+				object.addProperty(property.getLocalName(), firstElement(property) != null || property.getTextContent().isEmpty()
+						? toSoapObject(property)
 						: new SoapPrimitive(property.getNamespaceURI(), property.getLocalName(), property.getTextContent()));
 			}
 		}

@@ -87,6 +87,17 @@ public class LiveMatchTest {
 	private static final int[] PREDICTED = { R.id.imageButton7, R.id.imageButton8, R.id.imageButton9, R.id.imageButton10,
 			R.id.imageButton11, R.id.imageButton12 };
 
+	/** The numbers of the overs whose balls the prediction grid opens for picks. */
+	private static String openOvers(livegame game) {
+		java.util.List<Integer> open = new java.util.ArrayList<Integer>();
+		for (int over = 1; over <= grid(game, R.id.hlistview2).getCount(); over++) {
+			if (column(game, R.id.hlistview2, over - 1).findViewById(R.id.imageButton7).isEnabled()) {
+				open.add(over);
+			}
+		}
+		return open.toString();
+	}
+
 	/** Picks an item of a shown dialog's grid, as a tap on it does. */
 	private static void pick(Dialog dialog, int position) {
 		GridView grid = (GridView) dialog.findViewById(R.id.gridView1);
@@ -115,6 +126,11 @@ public class LiveMatchTest {
 		assertFalse(game.isThreadRunning);
 
 		livegame over = open("102", "7").get();
+		assertEquals("SOUTH AFRICA", text(over, R.id.textView4teamname1));
+		assertEquals("14/2  2.0 OVERS", text(over, R.id.textView3runover));
+		assertEquals("P Steyn", text(over, R.id.textView5playername1));
+		assertEquals("L Botha", text(over, R.id.textView8playername2));
+		assertEquals("M Wood", text(over, R.id.textView12playername3));
 		await(() -> over.threadstart.getState() == Thread.State.TERMINATED);
 	}
 
@@ -130,16 +146,29 @@ public class LiveMatchTest {
 
 		assertEquals(20, grid(game, R.id.hlistview2).getCount());
 		assertEquals("[1, WKT, 0, 4, 1, 0]", java.util.Arrays.toString(balls(column(game, R.id.hlistview2, 1), PREDICTED)));
-		for (int over = 0; over < 20; over++) {
-			boolean open = over >= 5 && over <= 7;
-			assertEquals("over " + (over + 1), open, column(game, R.id.hlistview2, over).findViewById(R.id.imageButton7).isEnabled());
-		}
+		assertEquals("[6, 7, 8]", openOvers(game));
 
 		livegame finished = open("102", "7").get();
-		assertEquals("[6, 0, 0, 1, 2, 4]", java.util.Arrays.toString(balls(column(finished, R.id.hlistview, 1), ACTUAL)));
-		for (int over = 0; over < 2; over++) {
-			assertFalse(column(finished, R.id.hlistview2, over).findViewById(R.id.imageButton7).isEnabled());
-		}
+		assertEquals("[1, 1, WKT, 2, 2, 1]", java.util.Arrays.toString(balls(column(finished, R.id.hlistview, 1), ACTUAL)));
+		assertEquals("[]", openOvers(finished));
+
+		// second innings: the chasing side's header and coming overs; the first side's grid is locked
+		StandIn.withData("team|11|INDIA|IND\nteam|12|AUSTRALIA|AUS\n"
+				+ "match|101|17-Dec-2026|14:00|20|LIVE|11|12|Eden Park|Australia need 3 runs\n"
+				+ "balls|101|11|1|1 0 4 0 2 0\nballs|101|12|1|0 1 0 4 W\n"
+				+ "bat|101|12|S Smith,1,2,0,0,50.00\nbat|101|12|D Warner,4,2,1,0,200.00\nbowl|101|12|J Bumrah,0.5,0,5,1,6.00", () -> {
+					livegame chase = open("101", "7").get();
+					assertEquals("AUSTRALIA", text(chase, R.id.textView4teamname1));
+					assertEquals("5/1  0.5 OVERS", text(chase, R.id.textView3runover));
+					assertEquals("S Smith", text(chase, R.id.textView5playername1));
+					assertEquals("J Bumrah", text(chase, R.id.textView12playername3));
+					assertEquals("AUSTRALIA", text(chase, R.id.actulPlayingTeamid));
+					assertEquals("[3, 4, 5]", openOvers(chase));
+					chase.findViewById(R.id.team2imageView2).performClick();
+					await(() -> grid(chase, R.id.hlistview2) instanceof butt45);
+					assertEquals("[]", openOvers(chase));
+					return null;
+				});
 	}
 
 	@Test
@@ -160,12 +189,22 @@ public class LiveMatchTest {
 		pick(ShadowDialog.getLatestDialog(), 8);
 		assertEquals("WKT", seventhOverThirdBall.getText().toString());
 
-		// both picks go out together once the first pick's 10 seconds are over
+		// below level 5 no bet is shown, and none is laid
+		livegame low = open("101", "8").get();
+		column(low, R.id.hlistview2, 5).findViewById(R.id.imageButton7).performClick();
+		Dialog lowPicker = ShadowDialog.getLatestDialog();
+		assertEquals(View.INVISIBLE, lowPicker.findViewById(R.id.plusbutton2).getVisibility());
+		pick(lowPicker, 4);
+
+		// the picks of each screen go out together once its first pick's 10 seconds are over
 		Thread.sleep(10500);
 		shadowOf(Looper.getMainLooper()).idle();
 		livegame again = open("101", "10").get();
 		await(() -> text(column(again, R.id.hlistview2, 6), R.id.imageButton9).equals("WKT"));
 		assertEquals("4", text(column(again, R.id.hlistview2, 5), R.id.imageButton7));
+		View lowOver = byOver(open("101", "8").get(), 6);
+		assertEquals("4", text(lowOver, R.id.imageButton8));
+		assertEquals("BETS LAID: 0", text(lowOver, R.id.textView7));
 	}
 
 	@Test
@@ -226,6 +265,10 @@ public class LiveMatchTest {
 		await(() -> grid(game, R.id.hlistview2) instanceof butt45 && grid(game, R.id.hlistview) instanceof butt2);
 		assertEquals("AUSTRALIA", text(game, R.id.actulPlayingTeamid));
 		assertEquals(0, grid(game, R.id.hlistview).getCount());
+		// no ball bowled: the empty reply leaves the one row of "Run" fillers that livegame.DataSender sets
+		java.lang.reflect.Field rows = livegame.class.getDeclaredField("chk2");
+		rows.setAccessible(true);
+		assertEquals("[Run, Run, Run, Run, Run, Run]", java.util.Arrays.toString(((java.util.List<String[]>) rows.get(game)).get(0)));
 		assertTrue(column(game, R.id.hlistview2, 0).findViewById(R.id.imageButton7).isEnabled());
 		assertTrue(column(game, R.id.hlistview2, 2).findViewById(R.id.imageButton7).isEnabled());
 		assertFalse(column(game, R.id.hlistview2, 3).findViewById(R.id.imageButton7).isEnabled());
@@ -240,16 +283,16 @@ public class LiveMatchTest {
 		Card card = Robolectric.buildActivity(Card.class, intent).setup().get();
 		await(() -> list(card.getWindow().getDecorView(), bat1.class) != null);
 		ListView rows = list(card.getWindow().getDecorView(), bat1.class);
-		assertEquals("22/1 2.0 OVERS", text(rows.getParent(), R.id.textView1));
-		assertEquals(6, rows.getAdapter().getCount());
+		assertEquals("14/2 2.0 OVERS", text(rows.getParent(), R.id.textView1));
+		assertEquals(7, rows.getAdapter().getCount());
 		assertEquals("Batting", text(rows.getAdapter().getView(0, null, rows), R.id.textView1));
-		assertEquals("J Clarke", text(rows.getAdapter().getView(1, null, rows), R.id.textView1));
-		assertEquals("Bowling", text(rows.getAdapter().getView(3, null, rows), R.id.textView1));
-		assertEquals("K Rabe", text(rows.getAdapter().getView(4, null, rows), R.id.textView1));
+		assertEquals("D Moyo", text(rows.getAdapter().getView(1, null, rows), R.id.textView1));
+		assertEquals("Bowling", text(rows.getAdapter().getView(4, null, rows), R.id.textView1));
+		assertEquals("C Woakes", text(rows.getAdapter().getView(5, null, rows), R.id.textView1));
 
 		((TabHost) card.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		await(() -> text(card.getWindow().getDecorView(), R.id.textView14).length() > 0);
-		assertEquals("14/2 2.0 OVERS", text(card.getWindow().getDecorView(), R.id.textView14));
+		assertEquals("22/1 2.0 OVERS", text(card.getWindow().getDecorView(), R.id.textView14));
 	}
 
 	@Test

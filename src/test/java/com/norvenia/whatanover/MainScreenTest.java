@@ -133,6 +133,19 @@ public class MainScreenTest {
 		View fixture = schedule.getAdapter().getView(1, null, schedule);
 		assertEquals("ENG vs SA    19:30", text(fixture, R.id.textView1));
 		assertEquals("15-Dec-2026  Lord's", text(fixture, R.id.textView2));
+
+		// no table rows and no fixtures yet: empty lists, each screen's own answer
+		StandIn.withData("series|Winter Cup 2026", () -> {
+			past2class empty = mainScreen("7").get();
+			((TabHost) empty.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+			await(() -> "Data is not available yet!!".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(0, showTab(empty, 3, Schchild.class).getAdapter().getCount());
+			Schedule screen = Robolectric.setupActivity(Schedule.class);
+			await(() -> list(screen.getWindow().getDecorView(), Schchild.class) != null);
+			assertEquals(0, list(screen.getWindow().getDecorView(), Schchild.class).getAdapter().getCount());
+			assertEquals("Data is not available yet!!", ShadowToast.getTextOfLatestToast());
+			return null;
+		});
 	}
 
 	@Test
@@ -278,6 +291,10 @@ public class MainScreenTest {
 				.setup().get();
 		await(() -> list(board.getWindow().getDecorView(), lis.class) != null);
 		assertEquals("INDIA vs AUSTRALIA: 100 points", list(board.getWindow().getDecorView(), lis.class).getAdapter().getItem(0));
+		ScoreBoard none = Robolectric.buildActivity(ScoreBoard.class, new Intent(app, ScoreBoard.class).putExtra("userID", "9"))
+				.setup().get();
+		await(() -> list(none.getWindow().getDecorView(), lis.class) != null);
+		assertEquals("No prediction available", list(none.getWindow().getDecorView(), lis.class).getAdapter().getItem(0));
 
 		new Database_checkLogin(app).insert("7");
 		new Database_checkLogin(app).readAll();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,22 @@ final class StandIn {
 		} finally {
 			start();
 		}
+	}
+
+	/** Runs the check against a stand-in server at the same address answering from other data (lines of matches.txt's format). */
+	static void withData(String data, Callable<?> check) throws Exception {
+		File file = File.createTempFile("standin", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		offline(() -> {
+			String address = System.getProperty("whatanover.server");
+			GameServer server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), file);
+			try {
+				return check.call();
+			} finally {
+				server.stop();
+			}
+		});
 	}
 
 	/** The next activity the app started, or null. */
