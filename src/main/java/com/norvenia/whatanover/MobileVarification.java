@@ -68,8 +68,7 @@ public class MobileVarification extends FragmentActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_mobile_varification);
 			savedInstanceState2 = savedInstanceState;
-			// the user who just logged in, not the one known when this class was first loaded
-			udd = ArticleFragment.ply_id;
+			udd = getIntent().getStringExtra("idd");
 			progress = new ProgressDialog(this);
 			progress.setIndeterminate(true);
 			progress.setMessage("please wait....");
@@ -130,7 +129,7 @@ public class MobileVarification extends FragmentActivity {
 								String Result_OTP = output.toString();
 
 								JSONObject fullDatajon = new JSONObject(Result_OTP);
-								otp = fullDatajon.getString("SendOtpResult");
+								ottp = fullDatajon.getString("SendOtpResult");
 
 								Log.e("Parse_OTP", "OTP received");
 								request_Otp.setEnabled(false);
@@ -263,7 +262,7 @@ public class MobileVarification extends FragmentActivity {
 										
 
 										Intent i = new Intent(MobileVarification.this, viewSlide.class);
-										i.putExtra("idd", ArticleFragment.response);
+										i.putExtra("idd", udd);
 										startActivity(i);
 										finish();
 										Toast.makeText(MobileVarification.this, "You are successfully verified", 0)
@@ -526,7 +525,7 @@ public class MobileVarification extends FragmentActivity {
 										
 
 										Intent i = new Intent(MobileVarification.this, viewSlide.class);
-										i.putExtra("idd", ArticleFragment.response);
+										i.putExtra("idd", udd);
 										startActivity(i);
 										finish();
 										timerCount.cancel();

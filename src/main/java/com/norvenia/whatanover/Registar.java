@@ -95,7 +95,7 @@ public class Registar extends FragmentActivity {
 							Toast.makeText(getBaseContext(), "Invalid EmailID",Toast.LENGTH_SHORT).show();
 							editemailid.setFocusable(true);
 					}
-					}else if (password.length() < 3) {
+					}else if (password.length() < 6) {
 						checkerror = false;
 						Toast.makeText(getBaseContext(),"Password must be of 6 characters",Toast.LENGTH_SHORT).show();
 						edituserpassword.setFocusable(true);

@@ -135,6 +135,7 @@ public class past2class extends FragmentActivity {
 			Toast.makeText(this, "You are not Verified" + stt, Toast.LENGTH_SHORT)
 					.show();
 			Intent intent = new Intent(this, MobileVarification.class);
+			intent.putExtra("idd", getIntent().getExtras().getString("idd"));
 			startActivity(intent);
 			this.finish();
 			}

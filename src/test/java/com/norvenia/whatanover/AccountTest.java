@@ -81,8 +81,8 @@ public class AccountTest {
 	@Test
 	public void registeredUserLogsInAndIsAskedToVerifyTheMobile() throws Exception {
 		String email = newEmail();
-		register("Meera Pillai", email, "pass123");
-		Intent next = logIn(email, "pass123");
+		register("Meera Pillai", email, "pass12");
+		Intent next = logIn(email, "pass12");
 		assertEquals(MobileVarification.class.getName(), next.getComponent().getClassName());
 		String id = next.getStringExtra("idd");
 		assertEquals(id + ";true", new Database_checkLogin(RuntimeEnvironment.getApplication()).readAll());
@@ -138,12 +138,17 @@ public class AccountTest {
 
 	@Test
 	public void registrationChecksEachFieldAndRefusesATakenEmail() throws Exception {
+		// untouched form in touch mode, as on a phone: only the layout gives a field the focus
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Registar registar = Robolectric.setupActivity(Registar.class);
+		shadowOf(registar).setCurrentFocus(registar.getWindow().getDecorView().findFocus());
+		click(registar, R.id.button1);
+		assertEquals("Invalid user name", ShadowToast.getTextOfLatestToast());
 		String[][] cases = { { "R2D2", "pass123", "a@example.com", "Invalid user name" },
 				{ "Al", "pass123", "a@example.com", "Name must be of 3 characters" },
 				{ "Alan", "pass123", "", "Enter Your EmailID" },
 				{ "Alan", "pass123", "a@example", "Invalid EmailID" },
-				{ "Alan", "pw", "a@example.com", "Password must be of 6 characters" } };
+				{ "Alan", "pass1", "a@example.com", "Password must be of 6 characters" } };
 		for (String[] c : cases) {
 			type(registar, R.id.editText1, c[0]);
 			type(registar, R.id.editText2, c[1]);
@@ -187,7 +192,49 @@ public class AccountTest {
 		String fbId = "fb" + System.nanoTime();
 		String first = facebookLogIn(fbId, "Kiran Shah", false);
 		assertEquals(first, facebookLogIn(fbId, "Kiran Shah", true));
-		assertNotEquals(first, facebookLogIn(fbId + "x", "Lata Sen", false));
+		String other = facebookLogIn(fbId + "x", "Lata Sen", false);
+		assertNotEquals(first, other);
+
+		// not yet verified: the main screen sends this user, by id, to the mobile verification
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), past2class.class).putExtra("idd", other);
+		Robolectric.buildActivity(past2class.class, main).setup();
+		Intent toVerify = nextStarted();
+		assertEquals(MobileVarification.class.getName(), toVerify.getComponent().getClassName());
+		Intent tutorial = verifyMobile(Robolectric.buildActivity(MobileVarification.class, toVerify).setup().get(), "9812345670");
+		assertEquals(other, tutorial.getStringExtra("idd"));
+		viewSlide slide = Robolectric.buildActivity(viewSlide.class, tutorial).setup().get();
+		((android.support.v4.view.ViewPager) slide.findViewById(R.id.area_pager)).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		slide.findViewById(R.id.button1).performClick();
+		Robolectric.buildActivity(SplashScreen.class, nextStarted()).setup();
+		assertEquals(other, nextStarted().getStringExtra("idd"));
+		// the next start goes straight to this user's main screen
+		Robolectric.setupActivity(SplashScreen.class);
+		Intent restart = nextStarted();
+		assertEquals(past2class.class.getName(), restart.getComponent().getClassName());
+		assertEquals(other, restart.getStringExtra("idd"));
+	}
+
+	/** Asks an OTP for the number, waits out the countdown, has it resent, tries the old code, enters the new; returns what opened next. */
+	private static Intent verifyMobile(MobileVarification verify, String phone) throws Exception {
+		type(verify, R.id.otp, phone);
+		click(verify, R.id.buttonOtpVari);
+		await(() -> MobileVarification.ottp != null && !verify.findViewById(R.id.buttonOtpVari).isEnabled());
+		String first = MobileVarification.ottp;
+		assertEquals(View.INVISIBLE, verify.findViewById(R.id.etoo).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		assertEquals(View.VISIBLE, verify.findViewById(R.id.etoo).getVisibility());
+
+		click(verify, R.id.textView1);
+		await(() -> MobileVarification.ottp != first); // the resent code: a new string, even if its digits repeat
+		type(verify, R.id.etoo, first.equals(MobileVarification.ottp) ? "0000" : first);
+		click(verify, R.id.vari);
+		assertEquals("Please enter Correct OTP", ShadowToast.getTextOfLatestToast());
+
+		type(verify, R.id.etoo, MobileVarification.ottp);
+		click(verify, R.id.vari);
+		await(verify::isFinishing);
+		return nextStarted();
 	}
 
 	@Test
@@ -201,22 +248,9 @@ public class AccountTest {
 		click(verify, R.id.buttonOtpVari);
 		assertEquals("mobile number not valid", ShadowToast.getTextOfLatestToast());
 
-		type(verify, R.id.otp, "9812345678");
-		click(verify, R.id.buttonOtpVari);
-		await(() -> MobileVarification.ottp != null && !verify.findViewById(R.id.buttonOtpVari).isEnabled());
-		assertEquals(View.INVISIBLE, verify.findViewById(R.id.etoo).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-		assertEquals(View.VISIBLE, verify.findViewById(R.id.etoo).getVisibility());
-
-		type(verify, R.id.etoo, "0000".equals(MobileVarification.ottp) ? "1111" : "0000");
-		click(verify, R.id.vari);
-		assertEquals("Please enter Correct OTP", ShadowToast.getTextOfLatestToast());
-
-		type(verify, R.id.etoo, MobileVarification.ottp);
-		click(verify, R.id.vari);
-		await(verify::isFinishing);
-		Intent next = nextStarted();
+		Intent next = verifyMobile(verify, "9812345678");
 		assertEquals(viewSlide.class.getName(), next.getComponent().getClassName());
+		assertEquals(toVerify.getStringExtra("idd"), next.getStringExtra("idd"));
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(verify).getInt("CHECK_NAME", 0));
 		// on a device that remembers nothing, the server now reports the user verified
 		PreferenceManager.getDefaultSharedPreferences(verify).edit().clear().commit();
