@@ -31,14 +31,17 @@ final class StandIn {
 	static void start() throws IOException {
 		synchronized (System.class) {
 			if (System.getProperties().get("standin.server") == null) {
-				// the build sets the address (pom.xml); the app's service URLs are read once
-				String address = System.getProperty("whatanover.server", "http://127.0.0.1:0");
-				GameServer server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)),
-						new File(System.getProperty("whatanover.data", "stubs/standin/matches.txt")));
+				GameServer server = GameServer.start(port(), new File(System.getProperty("whatanover.data", "stubs/standin/matches.txt")));
 				System.setProperty("whatanover.server", "http://127.0.0.1:" + server.port());
 				System.getProperties().put("standin.server", server);
 			}
 		}
+	}
+
+	/** The port of the address the build sets (pom.xml); the app's service URLs are read once, so every server takes it. */
+	private static int port() {
+		String address = System.getProperty("whatanover.server", "http://127.0.0.1:0");
+		return Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
 	}
 
 	/** Stops the server (it may come from another Robolectric sandbox), runs the check, starts it anew. */
@@ -60,8 +63,7 @@ final class StandIn {
 		file.deleteOnExit();
 		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
 		offline(() -> {
-			String address = System.getProperty("whatanover.server");
-			GameServer server = GameServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), file);
+			GameServer server = GameServer.start(port(), file);
 			try {
 				return check.call();
 			} finally {
