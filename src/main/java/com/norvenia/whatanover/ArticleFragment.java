@@ -73,9 +73,8 @@ public class ArticleFragment<T> extends Fragment {
 	private Database_checkLogin data;
 
 	/**
-	 * context is set only by this constructor. The no-arg constructor, which the platform uses
-	 * when it re-creates a fragment, leaves context null, and the database and preferences depend
-	 * on it.
+	 * context is set by this constructor. The no-arg constructor, which the platform uses when it
+	 * re-creates a fragment, leaves it null; onCreate then takes the activity.
 	 */
 	public ArticleFragment(Context context) {
 		this.context = context;
@@ -115,6 +114,7 @@ public class ArticleFragment<T> extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) context = getActivity();
 
 		uiHelper = new UiLifecycleHelper(getActivity(), callback);
 		uiHelper.onCreate(savedInstanceState);
@@ -204,8 +204,8 @@ public class ArticleFragment<T> extends Fragment {
 				} else if (password.length() < 1) {
 					Toast.makeText(getActivity(), "Enter your password.", Toast.LENGTH_SHORT).show();
 				} else if (checkerror) {
-					// Names and values must not contain ';' or '=', because the senders split on
-					// those characters.
+					// The senders split on ';' into at most three pairs and each pair at its first
+					// '=', so the password, which comes last, may hold both characters.
 					nm = "flg=0" + ";" + uName + "=" + name + ";" + uPass
 							+ "=" + password;
 					if (networkConnection.checkNetwork(getActivity())) {
@@ -326,9 +326,9 @@ public class ArticleFragment<T> extends Fragment {
 			try {
 				ToastFlag = "";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD);
-				String[] inpara = message[0].split(";");
+				String[] inpara = message[0].split(";", 3);
 				for (int i = 0; i < inpara.length; i++) {
-					String[] value = inpara[i].split("=");
+					String[] value = inpara[i].split("=", 2);
 					PropertyInfo info = new PropertyInfo();
 					info.setName(value[0]);
 					info.setValue(value[1]);
@@ -372,9 +372,10 @@ public class ArticleFragment<T> extends Fragment {
 					Log.e("ArticleFrag_datag !", ""+ToastFlag);
 					Toast.makeText(getActivity(), ToastFlag, Toast.LENGTH_SHORT)
 							.show();
+					return;
 				}
-				// response is static and is not cleared when a call fails, so this check sees
-				// whatever value was last stored. "0" means the credentials were rejected.
+				// response is static; a failed call returned above, so it holds this call's reply.
+				// "0" means the credentials were rejected.
 				if (response.equals("0")) {
 					Toast.makeText(getActivity(), "Invalid Emailid password..",
 							Toast.LENGTH_SHORT).show();
@@ -442,6 +443,7 @@ public class ArticleFragment<T> extends Fragment {
 				if (ToastFlag != "") {
 					Toast.makeText(getActivity(), ToastFlag, Toast.LENGTH_SHORT)
 							.show();
+					return;
 				}
 				// A reply that is not an integer throws here and ends in the catch below. A
 				// negative number shows no message at all.
@@ -478,9 +480,9 @@ public class ArticleFragment<T> extends Fragment {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD3);
 				// This is the same nm string the login call sent, so CheckStatus receives the same
 				// three properties flg, uName and uPass.
-				String[] inpara = message[0].split(";");
+				String[] inpara = message[0].split(";", 3);
 				for (int i = 0; i < inpara.length; i++) {
-					String[] value = inpara[i].split("=");
+					String[] value = inpara[i].split("=", 2);
 					PropertyInfo info = new PropertyInfo();
 					info.setName(value[0]);
 					info.setValue(value[1]);
@@ -515,8 +517,12 @@ public class ArticleFragment<T> extends Fragment {
 			pd2.dismiss();
 			super.onPostExecute(res);
 			Log.e("ArticleFrag_post_BUtton_Clickd123", ""+res);
-			// Only "UNVERIFIED" leads to verification. Any other value, including an empty one
-			// after a failed call, opens viewSlide.
+			if (ToastFlag != "") {
+				Toast.makeText(getActivity(), ToastFlag, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// A failed call returned above. Only "UNVERIFIED" leads to verification; any other
+			// reply opens viewSlide.
 			if(response3.equalsIgnoreCase("UNVERIFIED")) {
 				Intent i=new Intent(getActivity(),MobileVarification.class);
 				i.putExtra("idd", response);

@@ -77,7 +77,9 @@ public class Database_checkLogin extends SQLiteOpenHelper{
 	    			Cursor  cur = db1.rawQuery(sql, new String[] { columnvalue });	    			
 	    		   
 	    			// insert only if the value is not stored yet
-	    			if( cur.moveToNext() ){	    				
+	    			boolean stored = cur.moveToNext();
+	    			cur.close();
+	    			if( stored ){	    				
 	    		    	 	sqlite.close();
 
 	    			}else{

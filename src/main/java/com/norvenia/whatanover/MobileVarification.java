@@ -106,9 +106,12 @@ public class MobileVarification extends FragmentActivity {
 		protected void onResume() {
 			super.onResume();
 			
-			resend.setClickable(false);
-			resend.setFocusable(false);
-			resend.setEnabled(false);
+			// only before the first countdown: once it has ended, resend stays usable on return
+			if (timerCount == null) {
+				resend.setClickable(false);
+				resend.setFocusable(false);
+				resend.setEnabled(false);
+			}
 			
 			resend.setOnClickListener(new View.OnClickListener() {
 
@@ -255,7 +258,7 @@ public class MobileVarification extends FragmentActivity {
 									Log.e("Ver_CHECK_NAME",  "  " +val);
 									e2.commit();
 
-									if (STATUS.equalsIgnoreCase("0")) {
+									if (!STATUS.equalsIgnoreCase("success")) {
 										Toast.makeText(MobileVarification.this, "OTP not found", 0).show();
 									} else {
 
@@ -344,6 +347,7 @@ public class MobileVarification extends FragmentActivity {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			if (timerCount != null) timerCount.cancel();
 		}
 
 		@Override
@@ -502,6 +506,7 @@ public class MobileVarification extends FragmentActivity {
 						
 						final URLToJSONString obj = new URLToJSONString();
 						obj.execute("http://api.otpservice.example/whatanotp/Service.svc/UpdateMobileStatus/"+ udd+"/"+ number1);
+						Read_OTP = null; // one status request per code read, not one per tick
 						Log.e("JFJ", obj.toString());
 
 						obj.listener = new OnTaskCompleted() {
@@ -518,7 +523,7 @@ public class MobileVarification extends FragmentActivity {
 									STATUS = fullDatajon.getString("UpdateMobileStatusResult");
 
 									Log.e("Parse_STATUS", "" +STATUS);
-									if (STATUS.equalsIgnoreCase("0")) {
+									if (!STATUS.equalsIgnoreCase("success")) {
 										Toast.makeText(MobileVarification.this, "OTP not found", 0).show();
 									} else {
 

@@ -130,10 +130,12 @@ public class Registar extends FragmentActivity {
 					
 					SoapObject request = new SoapObject(NAMESPACE, METHOD);
 					String a= message[0].toString();
-					String[]info = a.split(";");
+					// split only before a known key, and each pair at its first '=', so a password
+					// may hold ';' and '='
+					String[]info = a.split(";(?=(" + user + "|" + pass + "|" + emailidd + "|mobNo)=)");
 					for(int i=0; i<info.length; i++)
 					{
-						String[] keyvalue = info[i].split("=");
+						String[] keyvalue = info[i].split("=", 2);
 						PropertyInfo key =new PropertyInfo();
 						key.setName(keyvalue[0]);
 						key.setValue(keyvalue[1]);
@@ -178,6 +180,7 @@ public class Registar extends FragmentActivity {
 				try {
 					if (ToastFlag != "") {
 						Toast.makeText(Registar.this, ToastFlag, Toast.LENGTH_SHORT).show();
+						return;
 					}
 					String[] columnNo = response.split(",");
 					String tempid[]= columnNo[1].split(",");

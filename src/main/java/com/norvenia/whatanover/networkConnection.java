@@ -25,8 +25,8 @@ public class networkConnection
 	public final static String errorCode5 = "Desired response is not coming from server.";
 	
 	/**
-	 * Returns true only when network type 0 or type 1 reports CONNECTED. Any exception, such as a
-	 * null info for a type the device lacks, is swallowed and gives false.
+	 * Returns true only when network type 0 or type 1 reports CONNECTED. A type the device lacks
+	 * (null info) counts as not connected. Any exception is swallowed and gives false.
 	 */
 	public static boolean checkNetwork(Context context)
 	{
@@ -35,7 +35,8 @@ public class networkConnection
 		{
 			// Stored in a static field that every call overwrites.
 			connectivityManager=(ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
-			if(connectivityManager.getNetworkInfo(0).getState()==NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState()==NetworkInfo.State.CONNECTED)
+			NetworkInfo mobile=connectivityManager.getNetworkInfo(0), wifi=connectivityManager.getNetworkInfo(1);
+			if((mobile!=null && mobile.getState()==NetworkInfo.State.CONNECTED) || (wifi!=null && wifi.getState()==NetworkInfo.State.CONNECTED))
 			{
 				isConnected=true;
 			}

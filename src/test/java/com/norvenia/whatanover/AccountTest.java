@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-7: start, e-mail login, forgot password, register, Facebook login, OTP, tutorial. */
@@ -70,7 +75,10 @@ public class AccountTest {
 
 	/** Logs in through the login screen and returns the screen it opened. */
 	private static Intent logIn(String email, String password) throws Exception {
-		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+		return logIn(Robolectric.setupActivity(SplashScreen.class), email, password);
+	}
+
+	private static Intent logIn(SplashScreen splash, String email, String password) throws Exception {
 		type(splash, R.id.editText1, email);
 		type(splash, R.id.editText2, password);
 		click(splash, R.id.btnlogin);
@@ -81,8 +89,8 @@ public class AccountTest {
 	@Test
 	public void registeredUserLogsInAndIsAskedToVerifyTheMobile() throws Exception {
 		String email = newEmail();
-		register("Meera Pillai", email, "pass12");
-		Intent next = logIn(email, "pass12");
+		register("Meera Pillai", email, "pa=ss;12");
+		Intent next = logIn(email, "pa=ss;12");
 		assertEquals(MobileVarification.class.getName(), next.getComponent().getClassName());
 		String id = next.getStringExtra("idd");
 		assertEquals(id + ";true", new Database_checkLogin(RuntimeEnvironment.getApplication()).readAll());
@@ -90,7 +98,14 @@ public class AccountTest {
 
 	@Test
 	public void verifiedUserLogsInToTheTutorial() throws Exception {
-		Intent next = logIn("asha@example.com", "secret7");
+		// on a device with wifi and no mobile radio, on a login screen the platform re-created (rotation)
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().recreate().get();
+		Intent next = logIn(splash, "asha@example.com", "secret7");
 		assertEquals(viewSlide.class.getName(), next.getComponent().getClassName());
 		assertEquals("7", next.getStringExtra("idd"));
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("CHECK_STATUS", 0));
@@ -107,6 +122,24 @@ public class AccountTest {
 		type(splash, R.id.editText2, "wrong");
 		click(splash, R.id.btnlogin);
 		assertEquals("Invalid Emailid password..", toastAfter("Enter your password."));
+		assertFalse(splash.isFinishing());
+
+		// the server down: its message alone, not the answer to the last try
+		StandIn.offline(() -> {
+			click(splash, R.id.btnlogin);
+			return toastAfter("Invalid Emailid password..");
+		});
+		assertEquals("Server is not responding.", ShadowToast.getTextOfLatestToast());
+		// the login is answered, then the server goes down before the status check: its message, no next screen
+		type(splash, R.id.editText2, "secret7");
+		ArticleFragment.response = "";
+		click(splash, R.id.btnlogin);
+		while (ArticleFragment.response.isEmpty()) {
+			Thread.sleep(10);
+		}
+		ShadowToast.reset();
+		StandIn.offline(() -> toastAfter(null));
+		assertEquals("Server is not responding.", ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 	}
 
@@ -200,7 +233,7 @@ public class AccountTest {
 		Robolectric.buildActivity(past2class.class, main).setup();
 		Intent toVerify = nextStarted();
 		assertEquals(MobileVarification.class.getName(), toVerify.getComponent().getClassName());
-		Intent tutorial = verifyMobile(Robolectric.buildActivity(MobileVarification.class, toVerify).setup().get(), "9812345670");
+		Intent tutorial = verifyMobile(Robolectric.buildActivity(MobileVarification.class, toVerify).setup(), "9812345670");
 		assertEquals(other, tutorial.getStringExtra("idd"));
 		viewSlide slide = Robolectric.buildActivity(viewSlide.class, tutorial).setup().get();
 		((android.support.v4.view.ViewPager) slide.findViewById(R.id.area_pager)).setCurrentItem(3);
@@ -215,8 +248,9 @@ public class AccountTest {
 		assertEquals(other, restart.getStringExtra("idd"));
 	}
 
-	/** Asks an OTP for the number, waits out the countdown, has it resent, tries the old code, enters the new; returns what opened next. */
-	private static Intent verifyMobile(MobileVarification verify, String phone) throws Exception {
+	/** Asks an OTP for the number, waits out the countdown, leaves and comes back, has it resent, tries the old code, enters the new; returns what opened next. */
+	private static Intent verifyMobile(ActivityController<MobileVarification> screen, String phone) throws Exception {
+		MobileVarification verify = screen.get();
 		type(verify, R.id.otp, phone);
 		click(verify, R.id.buttonOtpVari);
 		await(() -> MobileVarification.ottp != null && !verify.findViewById(R.id.buttonOtpVari).isEnabled());
@@ -224,8 +258,9 @@ public class AccountTest {
 		assertEquals(View.INVISIBLE, verify.findViewById(R.id.etoo).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
 		assertEquals(View.VISIBLE, verify.findViewById(R.id.etoo).getVisibility());
+		screen.pause().stop().restart().start().resume();
 
-		click(verify, R.id.textView1);
+		shadowOf((View) verify.findViewById(R.id.textView1)).checkedPerformClick(); // as a tap: only when enabled
 		await(() -> MobileVarification.ottp != first); // the resent code: a new string, even if its digits repeat
 		type(verify, R.id.etoo, first.equals(MobileVarification.ottp) ? "0000" : first);
 		click(verify, R.id.vari);
@@ -242,13 +277,14 @@ public class AccountTest {
 		String email = newEmail();
 		register("Nina Joseph", email, "pass123");
 		Intent toVerify = logIn(email, "pass123");
-		MobileVarification verify = Robolectric.buildActivity(MobileVarification.class, toVerify).setup().get();
+		ActivityController<MobileVarification> screen = Robolectric.buildActivity(MobileVarification.class, toVerify).setup();
+		MobileVarification verify = screen.get();
 
 		type(verify, R.id.otp, "1234567890");
 		click(verify, R.id.buttonOtpVari);
 		assertEquals("mobile number not valid", ShadowToast.getTextOfLatestToast());
 
-		Intent next = verifyMobile(verify, "9812345678");
+		Intent next = verifyMobile(screen, "9812345678");
 		assertEquals(viewSlide.class.getName(), next.getComponent().getClassName());
 		assertEquals(toVerify.getStringExtra("idd"), next.getStringExtra("idd"));
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(verify).getInt("CHECK_NAME", 0));
