@@ -52,7 +52,7 @@ public class Card extends FragmentActivity{
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // its pager's fragments are inner classes that the platform can't re-create; they're built anew
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.totalscore2);
 		
@@ -183,6 +183,7 @@ public class Card extends FragmentActivity{
 	public void onDestroy() {
 		if (adView != null) 
 			adView.destroy();
+		progressDialog.dismiss(); // a fetch still running would leave its window behind
 			
 		super.onDestroy();
 	}

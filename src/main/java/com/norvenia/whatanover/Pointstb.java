@@ -45,6 +45,12 @@ public class Pointstb extends Activity {
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		pd.dismiss(); // a fetch still running would leave its window behind
+		super.onDestroy();
+	}
 	
 	class DataSender extends AsyncTask<String, Void, Void>
 	{

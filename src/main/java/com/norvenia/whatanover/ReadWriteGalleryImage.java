@@ -33,10 +33,9 @@ public class ReadWriteGalleryImage
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
 				imageFile.createNewFile();
-				FileOutputStream fo;
-				fo = new FileOutputStream(imageFile);
-				fo.write(bos.toByteArray());
-				fo.close();
+				try (FileOutputStream fo = new FileOutputStream(imageFile)) {
+					fo.write(bos.toByteArray());
+				}
 				flag = true;
 			}else { 
 				Toast.makeText(ctc, "Could not save image to sd card.", Toast.LENGTH_SHORT).show();

@@ -115,6 +115,12 @@ public class Registar extends FragmentActivity {
 				}});
 		}
 
+		@Override
+		protected void onDestroy() {
+			pd.dismiss(); // a fetch still running would leave its window behind
+			super.onDestroy();
+		}
+
 		public class DataSender extends AsyncTask<String, Void, Void> {
 			
 			@Override

@@ -47,6 +47,12 @@ public class Schedule extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		pd.dismiss(); // a fetch still running would leave its window behind
+		super.onDestroy();
+	}
+
 	class DataSender extends AsyncTask<String, Void, Void> {
 		String ToastFlag;
 		@Override

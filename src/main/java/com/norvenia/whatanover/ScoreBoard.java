@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
@@ -56,6 +57,12 @@ public class ScoreBoard extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		pd.dismiss(); // a fetch still running would leave its window behind
+		super.onDestroy();
+	}
+
 	class DataSender extends AsyncTask<String, Void, Void> {
 		String ToastFlag;
 		@Override
@@ -71,9 +78,9 @@ public class ScoreBoard extends Activity {
 
 			ToastFlag = "";
 			al1.clear();
-			// The pattern gives a two-digit day, a short month name and a four-digit year. The
-			// month name follows the default locale, which the server must accept.
-			DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+			// The pattern gives a two-digit day, a short English month name and a four-digit year,
+			// whatever the device's locale.
+			DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Calendar current = new GregorianCalendar();
 			String curren = df.format(current.getTime());
 			try {

@@ -50,6 +50,12 @@ public class checkstatus extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		pd.dismiss(); // a fetch still running would leave its window behind
+		super.onDestroy();
+	}
+
 	String response = "";
 	class DataSender extends AsyncTask<String, Void, Void> {
 		String ToastFlag;

@@ -2190,6 +2190,7 @@ public class livegame extends Activity {
 		if (interstitialAd != null) {
 			interstitialAd.isLoading();
 		}
+		pd.dismiss(); // a fetch still running would leave its window behind
 		super.onDestroy();
 		// This ends the polling loop at its next wake-up; the thread is not interrupted.
 		isThreadRunning = false;

@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,7 +113,7 @@ public class past2class extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // its pager's fragments are inner classes that the platform can't re-create; they're built anew
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.past3);
 		Log.d("DEBUG", "MAIN PAGE OPEN ");
@@ -138,6 +139,7 @@ public class past2class extends FragmentActivity {
 			intent.putExtra("idd", getIntent().getExtras().getString("idd"));
 			startActivity(intent);
 			this.finish();
+			return;
 			}
 		}
 		
@@ -430,6 +432,7 @@ public class past2class extends FragmentActivity {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize =8;
 				Bitmap selectedContactPicture = BitmapFactory.decodeStream(photo_stream,null,options);
+				photo_stream.close();
 				setProfileImage.setBackgroundResource(0);
 				setProfileImage.setImageBitmap(selectedContactPicture);
 				ReadWriteGalleryImage readwrite_galleryImg = new ReadWriteGalleryImage();
@@ -618,7 +621,7 @@ public class past2class extends FragmentActivity {
 		@Override
 		protected Void doInBackground(String... message) {
 			SimpleDateFormat df;
-			df = new SimpleDateFormat("dd-MMM-yyyy");
+			df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Calendar current = new GregorianCalendar();
 			String curren = df.format(current.getTime());
 
@@ -1136,6 +1139,7 @@ public class past2class extends FragmentActivity {
 			interstitialAd.isLoading();
 
 		GCMRegistrar.onDestroy(getApplicationContext());
+		if (pd != null) pd.dismiss(); // a fetch still running would leave its window behind
 		super.onDestroy();
 	}
 	

@@ -32,7 +32,7 @@ public class viewSlide extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // its pager's fragments are inner classes that the platform can't re-create; they're built anew
 		setContentView(R.layout.viewslide);
 		
 		ViewPager pager=(ViewPager)findViewById(R.id.area_pager);

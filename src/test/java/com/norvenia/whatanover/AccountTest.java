@@ -230,7 +230,7 @@ public class AccountTest {
 
 		// not yet verified: the main screen sends this user, by id, to the mobile verification
 		Intent main = new Intent(RuntimeEnvironment.getApplication(), past2class.class).putExtra("idd", other);
-		Robolectric.buildActivity(past2class.class, main).setup();
+		Robolectric.buildActivity(past2class.class, main).create(); // it finishes there: the platform goes on to no other step
 		Intent toVerify = nextStarted();
 		assertEquals(MobileVarification.class.getName(), toVerify.getComponent().getClassName());
 		Intent tutorial = verifyMobile(Robolectric.buildActivity(MobileVarification.class, toVerify).setup(), "9812345670");
@@ -297,12 +297,17 @@ public class AccountTest {
 	@Test
 	public void tutorialPagesAndItsLastButton() throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), viewSlide.class).putExtra("idd", "7");
-		viewSlide slide = Robolectric.buildActivity(viewSlide.class, start).setup().get();
+		ActivityController<viewSlide> screen = Robolectric.buildActivity(viewSlide.class, start).setup();
+		viewSlide slide = screen.get();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) slide.findViewById(R.id.area_pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(((RadioButton) slide.findViewById(R.id.radioButton1)).isChecked());
 		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
+		// turned: the screen is made anew on the same page
+		slide = screen.recreate().get();
+		pager = (android.support.v4.view.ViewPager) slide.findViewById(R.id.area_pager);
+		assertEquals(2, pager.getCurrentItem());
 		assertTrue(((RadioButton) slide.findViewById(R.id.radioButton3)).isChecked());
 		assertFalse(((RadioButton) slide.findViewById(R.id.radioButton1)).isChecked());
 		pager.setCurrentItem(3);

@@ -34,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 19-26: the live match's header, by-ball and by-over views, predictions, team switch, scorecard, prize page. */
 @RunWith(RobolectricTestRunner.class)
@@ -280,7 +282,17 @@ public class LiveMatchTest {
 		game.findViewById(R.id.clickonlayoutid).performClick();
 		Intent intent = nextStarted();
 		assertEquals(Card.class.getName(), intent.getComponent().getClassName());
-		Card card = Robolectric.buildActivity(Card.class, intent).setup().get();
+		// turned while it loads (its fetch held back): the screen is made anew, and the old one's dialog goes with it
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<Card> screen = Robolectric.buildActivity(Card.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		Card card = screen.recreate().get();
+		assertFalse(loading.isShowing());
+		ShadowPausedAsyncTask.reset();
+		background.runAll();
 		await(() -> list(card.getWindow().getDecorView(), bat1.class) != null);
 		ListView rows = list(card.getWindow().getDecorView(), bat1.class);
 		assertEquals("14/2 2.0 OVERS", text(rows.getParent(), R.id.textView1));

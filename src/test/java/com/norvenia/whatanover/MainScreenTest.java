@@ -86,7 +86,9 @@ public class MainScreenTest {
 
 	@Test
 	public void homeListsTheMatchesAndOpensOne() throws Exception {
-		past2class main = mainScreen("7").get();
+		// turned: the screen is made anew and lists them again
+		past2class main = mainScreen("7").recreate().get();
+		await(() -> list(main.getWindow().getDecorView(), pastchild.class) != null);
 		assertEquals("Asha Rao", text(main.getWindow().getDecorView(), R.id.textView1));
 		ListView home = list(main.getWindow().getDecorView(), pastchild.class);
 		assertEquals(2, home.getAdapter().getCount());
