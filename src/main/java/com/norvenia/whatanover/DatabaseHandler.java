@@ -60,6 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		    // first value.
 		    Cursor cursor=sqliteDB.rawQuery("select *  from "+tableName+" where teamName = ? AND  playerName = ? AND  matchID = ?", new String[] {_teamname,_playerName,_matchID});
 		    int row =cursor.getCount();
+		    cursor.close();
 		    if(row>0){
 		         updateTableRow(_actball, _matchID, _playerName, _teamname);
 		    }else if(row==0){

@@ -67,8 +67,9 @@ public class SetHttp {
 		     e.printStackTrace();
 		    }
 
-		    // loop() does not return unless the looper is quit, so the thread stays alive after
-		    // the request.
+		    // quitSafely first: loop() runs what the listener posted here, then returns, so the
+		    // thread ends after the request.
+		    Looper.myLooper().quitSafely();
 		    Looper.loop(); //Loop in the message queue
 		   }
 

@@ -93,9 +93,8 @@ public class butt1 extends BaseAdapter {
 			String overss = overs.trim();
 			String[] ov = overss.split("\\.");
 			int ov2 = Integer.valueOf(ov[0]);
-			// When not empty, chkOverRun needs an entry for every position, each with at least six
-			// elements.
-			if (chkOverRun.size() != 0) {
+			// An entry needs at least six elements; an over with no entry yet shows no balls.
+			if (chkOverRun.size() > position) {
 				ballRuns = chkOverRun.get(position);
 
 				for (int ii = 0; ii < ballRuns.length; ii++) {

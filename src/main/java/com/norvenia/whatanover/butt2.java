@@ -69,7 +69,7 @@ public class butt2 extends BaseAdapter {
 
 		try{
 
-			if(overRuns.size()!=0)
+			if(overRuns.size()>position) // an over with no row yet shows no balls
 			{
 				runs=overRuns.get(position);
 				for(int ii=0;ii<runs.length;ii++)

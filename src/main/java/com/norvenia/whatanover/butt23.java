@@ -100,7 +100,7 @@ public class butt23 extends ArrayAdapter {
     public static final String SOAP_ACTION2 = NAMESPACE + "IService1/" + METHOD2;
 
     /**
-     * This variant starts no delay thread and builds no picker dialog.
+     * This variant starts no delay thread and builds no picker dialog, so its rows take no picks.
      */
     public butt23(Activity context, ArrayList<Integer> al, String s, String pl, String teamnameid,
                   HashMap<String, String[]> gamevalue, String matid, String ing, String userID, ArrayList<String> tempover, ArrayList<String> mtype) {
@@ -684,7 +684,10 @@ public class butt23 extends ArrayAdapter {
             }
         });
 
-        minusbutton.setOnClickListener(new OnClickListener() {
+        // Without a picker dialog (first constructor) the row only shows its picks.
+        if (dg == null) for (Button pick : new Button[] {imageButton7, imageButton8, imageButton9, imageButton10, imageButton11, imageButton12})
+            pick.setEnabled(false);
+        if (dg != null) minusbutton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Compares the displayed text, not tvPoints. Stepping down from 3000 shows 2000
@@ -702,7 +705,7 @@ public class butt23 extends ArrayAdapter {
         });
 
 
-        plusbutton.setOnClickListener(new OnClickListener() {
+        if (dg != null) plusbutton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A stored point of 0 (the default) counts as 1000 before the increment, so the
@@ -896,6 +899,9 @@ public class butt23 extends ArrayAdapter {
     }
 
     class DataSender extends AsyncTask<String, Void, Void> {
+        // this batch's picks: when the call fails they go back into hm (unless picked again since)
+        private HashMap<String, String[]> batch = new HashMap<String, String[]>(hm);
+        private boolean sent;
 
         @Override
         protected void onPreExecute() {
@@ -908,9 +914,8 @@ public class butt23 extends ArrayAdapter {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD);
                 PropertyInfo propInfo = new PropertyInfo();
                 propInfo.setName("predVals");
-                // send is read on the background thread when the task runs, not when execute is
-                // called. The reply is ignored and any failure is swallowed.
-                propInfo.setValue(send);
+                // The batch comes with execute. The reply is ignored; a failure keeps the picks.
+                propInfo.setValue(message[0]);
                 request.addProperty(propInfo);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -921,6 +926,7 @@ public class butt23 extends ArrayAdapter {
 
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
+                sent = true;
 
             } catch (Exception e) {
 
@@ -930,6 +936,11 @@ public class butt23 extends ArrayAdapter {
 
         @Override
         protected void onPostExecute(Void response) {
+            if (!sent) {
+                for (String over : batch.keySet()) {
+                    if (!hm.containsKey(over)) hm.put(over, batch.get(over));
+                }
+            }
         }
     }
 
@@ -945,6 +956,7 @@ public class butt23 extends ArrayAdapter {
 
         @Override
         protected Void doInBackground(String... message) {
+            overscore = null;
             try {
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD2);
@@ -986,8 +998,7 @@ public class butt23 extends ArrayAdapter {
 
                 // ksoap2 prints a SoapObject as name{prop=value; }, so splitting on "=" and then
                 // ";" keeps only the first property's value: "R{Result=250; }" gives "250". A
-                // value containing "=" or ";" would be cut. Any exception leaves overscore at its
-                // previous value, which is null at first.
+                // value containing "=" or ";" would be cut. Any exception leaves overscore null.
                 String[] sp = response.split("=");
                 String nextresopnse = sp[1];
                 String[] sp1 = nextresopnse.split(";");
@@ -1014,7 +1025,8 @@ public class butt23 extends ArrayAdapter {
                     // from level 5 up. At exactly 5 the controls appear but the score dialog does
                     // not.
                     if (getIntergerValue(Helper.gameLevel) > 5) {
-                        pointDialog.show();
+                        if (overscore == null) Toast.makeText(context, networkConnection.errorCode4, Toast.LENGTH_SHORT).show();
+                        else pointDialog.show();
                     }
                 }
                 closebutton.setOnClickListener(new OnClickListener() {
@@ -1080,13 +1092,13 @@ public class butt23 extends ArrayAdapter {
                                 || matchtype.get(0).equalsIgnoreCase("LNCH") || matchtype.get(0).equalsIgnoreCase("TBRK")
                         )
 
-                            new DataSender().execute();
+                            new DataSender().execute(send);
                     } else {
                         Toast.makeText(context, "NetWork Connection Error", Toast.LENGTH_SHORT).show();
+                        return; // the picks stay in hm for the next batch
                     }
-                    // hm is cleared whether or not anything was sent (no network, or a status
-                    // outside the list), so those picks go out again only if they are picked
-                    // again.
+                    // hm is cleared once the batch is handed on (a failed submission puts it
+                    // back), and for a status outside the list, where picks are closed.
                     hm.clear();
                 }
             }

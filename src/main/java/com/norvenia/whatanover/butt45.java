@@ -1047,10 +1047,12 @@ public class butt45 extends ArrayAdapter
 	private String userID="";
 	
 	/**
-	 * Posts the batch held in send as the predVals parameter. The field is read on the background
-	 * thread, so the handler must finish building it before calling execute.
+	 * Posts the batch handed to execute as the predVals parameter. When the call fails, the
+	 * batch's picks go back into hm (unless picked again since), for the next batch.
 	 */
 	class DataSender extends AsyncTask<String, Void, Void> {
+		private HashMap<String, String[]> batch = new HashMap<String, String[]>(hm);
+		private boolean sent;
 		@Override
 		protected void onPreExecute() {
 			
@@ -1066,7 +1068,7 @@ public class butt45 extends ArrayAdapter
 			// Set Name
 			userNamePI.setName("predVals");
 			// Set Value
-			userNamePI.setValue(send);
+			userNamePI.setValue(message[0]);
 			// Add the property to request object
 			request.addProperty(userNamePI);
 			// Create envelope
@@ -1085,6 +1087,7 @@ public class butt45 extends ArrayAdapter
 				// Get the response
 			    SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
 			    response=""+sa;
+			    sent=true;
 				
 			} catch (Exception e) {
 
@@ -1095,9 +1098,11 @@ public class butt45 extends ArrayAdapter
 
 		@Override
 		protected void onPostExecute(Void res) {
-			
-			
-			
+			if (!sent) {
+				for (String over : batch.keySet()) {
+					if (!hm.containsKey(over)) hm.put(over, batch.get(over));
+				}
+			}
 		}
 
 	}
@@ -1122,6 +1127,7 @@ public class butt45 extends ArrayAdapter
 		{
 
 			
+                overscore=null;
                 try
 		{
 		    // Create request
@@ -1185,8 +1191,7 @@ public class butt45 extends ArrayAdapter
         response=response1.toString();
         
         // Takes the text between the first '=' and the next ';' of the SoapObject dump. For
-        // example, "Resp{Result=250; }" yields "250". On any failure overscore keeps its previous
-        // value, which is null before the first success.
+        // example, "Resp{Result=250; }" yields "250". On any failure overscore stays null.
         String[] sp=response.split("=")[1].split(";");
         
         overscore=sp[0];
@@ -1222,7 +1227,8 @@ public class butt45 extends ArrayAdapter
 					// dialog.
 					if (getIntergerValue(Helper.gameLevel) > 5) 
 					{
-						pointDialog.show();
+						if (overscore == null) Toast.makeText(context, networkConnection.errorCode4, Toast.LENGTH_SHORT).show();
+						else pointDialog.show();
 					} 
 					
 					
@@ -1316,15 +1322,16 @@ public class butt45 extends ArrayAdapter
 						   	          matchtype.get(0).equalsIgnoreCase("LNCH") ||
 						   	          matchtype.get(0).equalsIgnoreCase("TBRK"))
 						          {
-					        	new DataSender().execute();
+					        	new DataSender().execute(send);
 						          }
 					        }
 					       else
 					       {
 					    	   Toast.makeText(context, "NetWork Connection Error", Toast.LENGTH_SHORT).show(); 
+					    	   return; // the picks stay in hm for the next batch
 					       }
-							// Entries are cleared once the batch string is built. The next pass
-							// starts only from picks made after this point.
+							// Entries are cleared once the batch is handed on (a failed submission
+							// puts them back). The next pass starts only from picks made after this.
 							hm.clear();
 						}
 					

@@ -357,12 +357,12 @@ public class livegame extends Activity {
 
 									buttonclick = true;
 
-									// A tap refreshes at once only while the updater is sleeping
-									// or has ended. In any other state it only sets teamidentity
-									// and buttonclick, and the next periodic refresh takes the
-									// rebuild path. threadstart is assigned only after the first
-									// complete DataSender1.
-									if (threadstart.getState() == Thread.State.TIMED_WAITING
+									// A tap refreshes at once while the updater is sleeping, has
+									// ended or does not exist yet (threadstart is assigned only
+									// after the first complete DataSender1). In any other state it
+									// only sets teamidentity and buttonclick, and the next periodic
+									// refresh takes the rebuild path.
+									if (threadstart == null || threadstart.getState() == Thread.State.TIMED_WAITING
 											|| threadstart.getState() == Thread.State.TERMINATED)
 
 									{
@@ -375,7 +375,7 @@ public class livegame extends Activity {
 					teamidentity = "TEAM1";
 					buttonclick = true;
 
-					if (threadstart.getState() == Thread.State.TIMED_WAITING
+					if (threadstart == null || threadstart.getState() == Thread.State.TIMED_WAITING
 							|| threadstart.getState() == Thread.State.TERMINATED)
 
 					{
@@ -415,7 +415,7 @@ public class livegame extends Activity {
 									byplayer_setTeamName.setText(boteamname);
 									buttonclick = true;
 
-									if (threadstart.getState() == Thread.State.TIMED_WAITING
+									if (threadstart == null || threadstart.getState() == Thread.State.TIMED_WAITING
 											|| threadstart.getState() == Thread.State.TERMINATED)
 
 									{
@@ -428,7 +428,7 @@ public class livegame extends Activity {
 					teamidentity = "TEAM2";
 					buttonclick = true;
 
-					if (threadstart.getState() == Thread.State.TIMED_WAITING
+					if (threadstart == null || threadstart.getState() == Thread.State.TIMED_WAITING
 							|| threadstart.getState() == Thread.State.TERMINATED)
 
 					{
@@ -796,13 +796,16 @@ public class livegame extends Activity {
 		int r = 0;
 		String Over = "";
 		String[] ss = null;
+		// built on the task's thread; onPostExecute puts them into the lists the grid shows
+		ArrayList<String> overs;
+		ArrayList<String[]> rows;
 
 		@Override
 		protected Void doInBackground(String... message) {
 			int cou = 0;
 
-			chk.clear();
-			totalOver.clear();
+			rows = new ArrayList<String[]>();
+			overs = new ArrayList<String>();
 			Over = "";
 
 			ss = new String[6];
@@ -853,15 +856,15 @@ public class livegame extends Activity {
 					for (int i = 0; i < soap.getPropertyCount(); i++) {
 
 						// Each property is "over,runs,type". Each delivery fills one slot of a
-						// six-slot row. When the row reaches six it goes into chk and a new row
+						// six-slot row. When the row reaches six it goes into rows and a new row
 						// starts. Deliveries typed NBL or WID take no slot, except a WKT, which
 						// takes one whatever its type. For example, eight counted deliveries give
 						// one full row plus a second row with two values and four "Run" fillers.
 						String[] kk = soap.getProperty(i).toString().split(",");
 
 						Over = kk[0];
-						if (!totalOver.contains(Over)) {
-							totalOver.add(Over);
+						if (!overs.contains(Over)) {
+							overs.add(Over);
 
 						}
 						String ty = kk[2];
@@ -879,8 +882,9 @@ public class livegame extends Activity {
 						if (ru.equalsIgnoreCase("WKT")) {
 							ss[cou] = "WKT";
 							cou++;
-							if (ty.equalsIgnoreCase("NBL")
-									|| ty.equalsIgnoreCase("WID"))
+							// a wicket on an extra still fills the row at six
+							if ((ty.equalsIgnoreCase("NBL")
+									|| ty.equalsIgnoreCase("WID")) && cou < 6)
 
 							{
 
@@ -894,7 +898,7 @@ public class livegame extends Activity {
 										}
 									}
 
-									chk.add(ss);
+									rows.add(ss);
 
 									cou = 0;
 									ss = new String[6];
@@ -918,7 +922,7 @@ public class livegame extends Activity {
 										}
 									}
 
-									chk.add(ss);
+									rows.add(ss);
 									cou = 0;
 									ss = new String[6];
 								}
@@ -937,8 +941,8 @@ public class livegame extends Activity {
 					// ArrayList.contains compares arrays by identity, and ss is a fresh array
 					// here, so the trailing row is always appended, padded with "Run". With zero
 					// deliveries, or an exact multiple of six, that row is six "Run" values.
-					if (!chk.contains(ss)) {
-						chk.add(ss);
+					if (!rows.contains(ss)) {
+						rows.add(ss);
 						ss = new String[6];
 					}
 
@@ -957,9 +961,13 @@ public class livegame extends Activity {
 
 				// chk2 and totalOver2 become the same list objects as chk and totalOver, not
 				// copies. The adapters built below hold these lists, so DataSender4 refreshes them
-				// by clearing and refilling chk and totalOver in place and then calling
-				// notifyDataSetChanged. If either list were replaced by a new one, the adapters
-				// would keep showing the old rows.
+				// by clearing and refilling chk and totalOver in place, here on the UI thread, and
+				// then calling notifyDataSetChanged. If either list were replaced by a new one, the
+				// adapters would keep showing the old rows.
+				chk.clear();
+				chk.addAll(rows);
+				totalOver.clear();
+				totalOver.addAll(overs);
 				chk2 = chk;
 				totalOver2 = totalOver;
 
@@ -1125,6 +1133,9 @@ public class livegame extends Activity {
 		int r = 0;
 		String Over = "";
 		String[] ss = null;
+		// built on the task's thread; onPostExecute puts them into the lists the grid shows
+		ArrayList<String> overs;
+		ArrayList<String[]> rows;
 
 		@Override
 		protected Void doInBackground(String... message) {
@@ -1172,19 +1183,19 @@ public class livegame extends Activity {
 						response = "0";
 					}
 
-					// The lists are cleared only after the response has arrived, so a failed call
-					// leaves the adapters' current rows on screen. DataSender clears them at the
+					// The rows are made anew only after the response has arrived, so a failed call
+					// leaves the adapters' current rows on screen. DataSender makes them at the
 					// start instead.
-					chk.clear();
-					totalOver.clear();
+					rows = new ArrayList<String[]>();
+					overs = new ArrayList<String>();
 
 					for (int i = 0; i < soap.getPropertyCount(); i++) {
 
 						String[] kk = soap.getProperty(i).toString().split(",");
 
 						Over = kk[0];
-						if (!totalOver.contains(Over)) {
-							totalOver.add(Over);
+						if (!overs.contains(Over)) {
+							overs.add(Over);
 
 						}
 						String ty = kk[2];
@@ -1198,8 +1209,9 @@ public class livegame extends Activity {
 						if (ru.equalsIgnoreCase("WKT")) {
 							ss[cou] = "WKT";
 							cou++;
-							if (ty.equalsIgnoreCase("NBL")
-									|| ty.equalsIgnoreCase("WID"))
+							// a wicket on an extra still fills the row at six
+							if ((ty.equalsIgnoreCase("NBL")
+									|| ty.equalsIgnoreCase("WID")) && cou < 6)
 
 							{
 
@@ -1213,7 +1225,7 @@ public class livegame extends Activity {
 										}
 									}
 
-									chk.add(ss);
+									rows.add(ss);
 
 									cou = 0;
 									ss = new String[6];
@@ -1237,7 +1249,7 @@ public class livegame extends Activity {
 										}
 									}
 
-									chk.add(ss);
+									rows.add(ss);
 									cou = 0;
 									ss = new String[6];
 								}
@@ -1253,8 +1265,8 @@ public class livegame extends Activity {
 						}
 					}
 
-					if (!chk.contains(ss)) {
-						chk.add(ss);
+					if (!rows.contains(ss)) {
+						rows.add(ss);
 						ss = new String[6];
 					}
 
@@ -1269,6 +1281,12 @@ public class livegame extends Activity {
 
 		@Override
 		protected void onPostExecute(Void res) {
+			if (rows != null) {
+				chk.clear();
+				chk.addAll(rows);
+				totalOver.clear();
+				totalOver.addAll(overs);
+			}
 			totalOver2 = totalOver;
 			chk2 = chk;
 
@@ -2265,9 +2283,9 @@ public class livegame extends Activity {
 					// JPEG quality is 40 out of 100.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 					file.createNewFile();
-					FileOutputStream fo = new FileOutputStream(file);
-					fo.write(bytes.toByteArray());
-					fo.close();
+					try (FileOutputStream fo = new FileOutputStream(file)) {
+						fo.write(bytes.toByteArray());
+					}
 
 					uri = Uri.fromFile(new File(file.getAbsolutePath()));
 

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19-26: the live match's header, by-ball and by-over views, predictions, team switch, scorecard, prize page. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +58,19 @@ public class LiveMatchTest {
 
 	/** Opens a match with the extras pastchild gives livegame, and waits for both grids and the points. */
 	private ActivityController<livegame> open(String match, String user) throws Exception {
-		boolean live = match.equals("101");
-		Intent intent = new Intent(app, livegame.class).putExtra("matid", match).putExtra("no", live ? "20" : "2")
-				.putExtra("type", live ? "20" : "2").putExtra("matchtype", live ? "LIVE" : "OVER").putExtra("userID", user)
-				.putExtra("profilename", "Tester").putExtra("saveAll_MatchID", "101#102#")
-				.putExtra("sta", live ? "India batting" : "England won by 8 runs");
-		ActivityController<livegame> controller = Robolectric.buildActivity(livegame.class, intent).setup();
+		ActivityController<livegame> controller = Robolectric.buildActivity(livegame.class, intent(match, user)).setup();
 		livegame game = controller.get();
 		await(() -> grid(game, R.id.hlistview2) != null && grid(game, R.id.hlistview) != null
 				&& text(game, R.id.textView3).startsWith("Points:"));
 		return controller;
+	}
+
+	private Intent intent(String match, String user) {
+		boolean live = match.equals("101");
+		return new Intent(app, livegame.class).putExtra("matid", match).putExtra("no", live ? "20" : "2")
+				.putExtra("type", live ? "20" : "2").putExtra("matchtype", live ? "LIVE" : "OVER").putExtra("userID", user)
+				.putExtra("profilename", "Tester").putExtra("saveAll_MatchID", "101#102#")
+				.putExtra("sta", live ? "India batting" : "England won by 8 runs");
 	}
 
 	private static Adapter grid(livegame game, int id) {
@@ -173,9 +180,26 @@ public class LiveMatchTest {
 				});
 	}
 
+	/** Taps ball b (1-6) of column c of a screen's prediction grid and picks item i of the dialog; returns the ball. */
+	private static Button predict(livegame game, int c, int b, int i) {
+		Button ball = (Button) column(game, R.id.hlistview2, c).findViewById(PREDICTED[b - 1]);
+		ball.performClick();
+		pick(ShadowDialog.getLatestDialog(), i);
+		return ball;
+	}
+
 	@Test
 	public void predictionsAreBatchedSentAndShownAgain() throws Exception {
 		livegame game = open("101", "10").get();
+		livegame other = open("101", "10").get(); // the other team's grid
+		other.findViewById(R.id.team2imageView2).performClick();
+		await(() -> grid(other, R.id.hlistview2) instanceof butt45);
+
+		// no network when a screen's 10 seconds are over: its picks wait for the next batch
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		Button sixthOverFirstBall = (Button) column(game, R.id.hlistview2, 5).findViewById(R.id.imageButton7);
 		sixthOverFirstBall.performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -185,12 +209,24 @@ public class LiveMatchTest {
 		assertEquals("2000", text(picker, R.id.tvpointstextView1));
 		pick(picker, 4);
 		assertEquals("4", sixthOverFirstBall.getText().toString());
+		predict(other, 0, 1, 2);
+		Thread.sleep(10500);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 
-		Button seventhOverThirdBall = (Button) column(game, R.id.hlistview2, 6).findViewById(R.id.imageButton9);
-		seventhOverThirdBall.performClick();
-		pick(ShadowDialog.getLatestDialog(), 8);
-		assertEquals("WKT", seventhOverThirdBall.getText().toString());
+		// the server down when they go: the picks wait for the next batch
+		StandIn.offline(() -> {
+			assertEquals("WKT", predict(game, 6, 3, 8).getText().toString());
+			predict(other, 1, 1, 1);
+			Thread.sleep(10500);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			return null;
+		});
 
+		predict(game, 7, 1, 1);
+		predict(other, 2, 1, 3);
 		// below level 5 no bet is shown, and none is laid
 		livegame low = open("101", "8").get();
 		column(low, R.id.hlistview2, 5).findViewById(R.id.imageButton7).performClick();
@@ -198,12 +234,17 @@ public class LiveMatchTest {
 		assertEquals(View.INVISIBLE, lowPicker.findViewById(R.id.plusbutton2).getVisibility());
 		pick(lowPicker, 4);
 
-		// the picks of each screen go out together once its first pick's 10 seconds are over
+		// the picks of each screen go out together once its 10 seconds are over
 		Thread.sleep(10500);
 		shadowOf(Looper.getMainLooper()).idle();
 		livegame again = open("101", "10").get();
-		await(() -> text(column(again, R.id.hlistview2, 6), R.id.imageButton9).equals("WKT"));
+		await(() -> text(column(again, R.id.hlistview2, 7), R.id.imageButton7).equals("1"));
 		assertEquals("4", text(column(again, R.id.hlistview2, 5), R.id.imageButton7));
+		assertEquals("WKT", text(column(again, R.id.hlistview2, 6), R.id.imageButton9));
+		again.findViewById(R.id.team2imageView2).performClick();
+		await(() -> grid(again, R.id.hlistview2) instanceof butt45);
+		assertEquals("[2, 1, 3]", java.util.Arrays.toString(new String[] { text(column(again, R.id.hlistview2, 0), R.id.imageButton7),
+				text(column(again, R.id.hlistview2, 1), R.id.imageButton7), text(column(again, R.id.hlistview2, 2), R.id.imageButton7) }));
 		View lowOver = byOver(open("101", "8").get(), 6);
 		assertEquals("4", text(lowOver, R.id.imageButton8));
 		assertEquals("BETS LAID: 0", text(lowOver, R.id.textView7));
@@ -215,6 +256,17 @@ public class LiveMatchTest {
 		column(game, R.id.hlistview2, 1).findViewById(R.id.button2).performClick();
 		await(() -> shown(Dialog.class) != null);
 		assertEquals("100", text(shown(Dialog.class), R.id.mypointsdialogtextview));
+
+		// the other team's over while the server is down: its message, no score
+		ShadowDialog.reset();
+		game.findViewById(R.id.team2imageView2).performClick();
+		await(() -> grid(game, R.id.hlistview2) instanceof butt45);
+		StandIn.offline(() -> {
+			column(game, R.id.hlistview2, 0).findViewById(R.id.button2).performClick();
+			await(() -> networkConnection.errorCode4.equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		});
+		assertNull(shown(Dialog.class));
 
 		ShadowDialog.reset();
 		livegame low = open("101", "8").get();
@@ -262,6 +314,16 @@ public class LiveMatchTest {
 
 	@Test
 	public void tappingTheOtherTeamShowsItsGrids() throws Exception {
+		// tapped before the first load is in (its fetch held back): the tap is taken once it is
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		livegame early = Robolectric.buildActivity(livegame.class, intent("101", "7")).setup().get();
+		early.findViewById(R.id.team2imageView2).performClick();
+		ShadowPausedAsyncTask.reset();
+		background.runAll();
+		await(() -> grid(early, R.id.hlistview2) instanceof butt45 && grid(early, R.id.hlistview) instanceof butt2
+				&& grid(early, R.id.hlistview).getCount() == 0);
+
 		livegame game = open("101", "7").get();
 		game.findViewById(R.id.team2imageView2).performClick();
 		await(() -> grid(game, R.id.hlistview2) instanceof butt45 && grid(game, R.id.hlistview) instanceof butt2);

@@ -6,6 +6,7 @@ import static com.norvenia.whatanover.StandIn.nextStarted;
 import static com.norvenia.whatanover.StandIn.shown;
 import static com.norvenia.whatanover.StandIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -318,9 +319,16 @@ public class MainScreenTest {
 	@Test
 	public void sendJsonHandsTheReplyToItsListener() throws Exception {
 		AtomicReference<String> reply = new AtomicReference<String>();
-		SetHttp.listener = reply::set;
+		AtomicReference<Thread> worker = new AtomicReference<Thread>();
+		SetHttp.listener = json -> {
+			worker.set(Thread.currentThread());
+			reply.set(json);
+		};
 		SetHttp.sendJson("{\"userid\":\"7\"}", System.getProperty("whatanover.server") + "/WhatAnOver/Over/cricket/get_LSP/");
 		await(() -> reply.get() != null);
 		assertTrue(reply.get().startsWith("{\"get_LSP\""));
+		// its thread ends with the request
+		worker.get().join(5000);
+		assertFalse(worker.get().isAlive());
 	}
 }
