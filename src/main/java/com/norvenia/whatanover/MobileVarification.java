@@ -118,7 +118,7 @@ public class MobileVarification extends FragmentActivity {
 				@Override
 				public void onClick(final View v) {
 					Log.e("clickable11", number1.toString());
-					Toast.makeText(MobileVarification.this, "Wait while otp is sending...",0).show();
+					Toast.makeText(MobileVarification.this, "Wait while otp is sending...", Toast.LENGTH_SHORT).show();
 					final URLToJSONString obj = new URLToJSONString();
 					obj.execute("http://api.otpservice.example/whatanotp/Service.svc/SendOtp/"+ udd+"/"+ number1);
 					Log.e("JFJ", obj.toString());
@@ -259,7 +259,7 @@ public class MobileVarification extends FragmentActivity {
 									e2.commit();
 
 									if (!STATUS.equalsIgnoreCase("success")) {
-										Toast.makeText(MobileVarification.this, "OTP not found", 0).show();
+										Toast.makeText(MobileVarification.this, "OTP not found", Toast.LENGTH_SHORT).show();
 									} else {
 
 										
@@ -268,7 +268,7 @@ public class MobileVarification extends FragmentActivity {
 										i.putExtra("idd", udd);
 										startActivity(i);
 										finish();
-										Toast.makeText(MobileVarification.this, "You are successfully verified", 0)
+										Toast.makeText(MobileVarification.this, "You are successfully verified", Toast.LENGTH_SHORT)
 												.show();
 									}
 								} catch (Exception e) {
@@ -280,13 +280,13 @@ public class MobileVarification extends FragmentActivity {
 						;
 
 					} else {
-						Toast.makeText(MobileVarification.this, "Please enter Correct OTP", 0).show();
+						Toast.makeText(MobileVarification.this, "Please enter Correct OTP", Toast.LENGTH_SHORT).show();
 					}
 
 				}
                 else 
                 {
-                	Toast.makeText(MobileVarification.this, "Please fill OTP", 0).show();
+                	Toast.makeText(MobileVarification.this, "Please fill OTP", Toast.LENGTH_SHORT).show();
                 }
 				}
 			});
@@ -524,7 +524,7 @@ public class MobileVarification extends FragmentActivity {
 
 									Log.e("Parse_STATUS", "" +STATUS);
 									if (!STATUS.equalsIgnoreCase("success")) {
-										Toast.makeText(MobileVarification.this, "OTP not found", 0).show();
+										Toast.makeText(MobileVarification.this, "OTP not found", Toast.LENGTH_SHORT).show();
 									} else {
 
 										
@@ -534,7 +534,7 @@ public class MobileVarification extends FragmentActivity {
 										startActivity(i);
 										finish();
 										timerCount.cancel();
-										Toast.makeText(MobileVarification.this, "You are successfully verified", 0)
+										Toast.makeText(MobileVarification.this, "You are successfully verified", Toast.LENGTH_SHORT)
 												.show();
 									}
 									if (STATUS.equalsIgnoreCase("success")) {

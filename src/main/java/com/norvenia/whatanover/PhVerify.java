@@ -20,6 +20,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -135,7 +136,7 @@ public class PhVerify extends Dialog implements View.OnClickListener {
 				phInfo.setName("mobile");
 				phInfo.setValue(phoneNumber.getText().toString());
 				request.addProperty(phInfo);				
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(0x6e);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet=true;
 				envelope.setOutputSoapObject(request);  // request is a SoapObject
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
@@ -203,7 +204,7 @@ public class PhVerify extends Dialog implements View.OnClickListener {
 				phInfo.setName("mobile");
 				phInfo.setValue(phoneNumber.getText().toString());
 				request.addProperty(phInfo);				
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(0x6e);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet=true;
 				envelope.setOutputSoapObject(request);  // request is a SoapObject
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);

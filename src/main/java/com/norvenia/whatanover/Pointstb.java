@@ -13,6 +13,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -76,7 +77,7 @@ public class Pointstb extends Activity {
 				   info.setValue("");
 				   request.addProperty(info);
 				
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(0x6e);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet=true;
 				envelope.setOutputSoapObject(request);  // request is a SoapObject
 				

@@ -18,6 +18,7 @@ import java.net.UnknownHostException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -150,7 +151,7 @@ public class Registar extends FragmentActivity {
 						Log.e("Registar_INFORMATION=KEYVALUE",pass.equals(keyvalue[0]) ? keyvalue[0] : key.toString());
 					}
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-							0x6e);
+							SoapEnvelope.VER11);
 					envelope.dotNet = true;
 					envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);

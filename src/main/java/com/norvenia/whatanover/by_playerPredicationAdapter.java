@@ -259,7 +259,7 @@ public class by_playerPredicationAdapter extends BaseAdapter {
 				}
 				else
 				{
-					Toast.makeText(context, "NetWork Connection Error", 0).show();
+					Toast.makeText(context, "NetWork Connection Error", Toast.LENGTH_SHORT).show();
 				}
 
 			}

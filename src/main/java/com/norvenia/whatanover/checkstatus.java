@@ -154,7 +154,7 @@ public class checkstatus extends Activity {
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(getBaseContext(),"Desired response is not coming from server.",0).show();
+				Toast.makeText(getBaseContext(),"Desired response is not coming from server.", Toast.LENGTH_SHORT).show();
 			}  
 
 		}

@@ -125,7 +125,7 @@ public class insertfbuser extends Activity {
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(getBaseContext(),"Desired response is not coming from server.",0).show();
+				Toast.makeText(getBaseContext(),"Desired response is not coming from server.", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -25,7 +25,7 @@ public class networkConnection
 	public final static String errorCode5 = "Desired response is not coming from server.";
 	
 	/**
-	 * Returns true only when network type 0 or type 1 reports CONNECTED. A type the device lacks
+	 * Returns true only when the mobile or the Wi-Fi network reports CONNECTED. A type the device lacks
 	 * (null info) counts as not connected. Any exception is swallowed and gives false.
 	 */
 	public static boolean checkNetwork(Context context)
@@ -34,8 +34,8 @@ public class networkConnection
 		try 
 		{
 			// Stored in a static field that every call overwrites.
-			connectivityManager=(ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
-			NetworkInfo mobile=connectivityManager.getNetworkInfo(0), wifi=connectivityManager.getNetworkInfo(1);
+			connectivityManager=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mobile=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if((mobile!=null && mobile.getState()==NetworkInfo.State.CONNECTED) || (wifi!=null && wifi.getState()==NetworkInfo.State.CONNECTED))
 			{
 				isConnected=true;
