@@ -7,30 +7,29 @@ package com.norvenia.whatanover;
 public class Get_ImageClass {
 	
 	public Integer team1Image_livegame(String team_name){
-		String chk_name = team_name;
 		
 		Integer img;
 		
 		
 		// League codes are matched as prefixes. For "KOL-KR v MUM-IND" this method gives kkr,
 		// while team2Image_livegame gives mumind.
-		if(chk_name.startsWith("KOL-KR")){
+		if(team_name.startsWith("KOL-KR")){
 			img=R.drawable.kkr;
-		}else if(chk_name.startsWith("BANG-RC")){
+		}else if(team_name.startsWith("BANG-RC")){
 			img=R.drawable.rcb;
-		}else if(chk_name.startsWith("SUN-HYD")){
+		}else if(team_name.startsWith("SUN-HYD")){
 			img=R.drawable.srh;
-		}else if(chk_name.startsWith("DEL-DD")){
+		}else if(team_name.startsWith("DEL-DD")){
 			img=R.drawable.ddl;
-		}else if(chk_name.startsWith("CHEN-SK")){
+		}else if(team_name.startsWith("CHEN-SK")){
 			img=R.drawable.csk;
-		}else if(chk_name.startsWith("PUN-WAR")){
+		}else if(team_name.startsWith("PUN-WAR")){
 			img=R.drawable.punwar;
-		}else if(chk_name.startsWith("RAJ-ROYL")){
+		}else if(team_name.startsWith("RAJ-ROYL")){
 			img=R.drawable.rrl;
-		}else if(chk_name.startsWith("MUM-IND")){
+		}else if(team_name.startsWith("MUM-IND")){
 			img=R.drawable.mumind;
-		}else if(chk_name.startsWith("PUN-KXI")){
+		}else if(team_name.startsWith("PUN-KXI")){
 			img=R.drawable.kngxi;
 		}
 		
@@ -38,33 +37,33 @@ public class Get_ImageClass {
 		/*
 		 * national team images
 		 */
-		else if(chk_name.equals("AUSTRALIA")){
+		else if(team_name.equals("AUSTRALIA")){
 			// The livegame methods use the "2" drawables. team1Image and team2Image use the plain
 			// ones.
 			img=R.drawable.australia2;
-		}else if(chk_name.equals("BANGLADESH")){
+		}else if(team_name.equals("BANGLADESH")){
 			img=R.drawable.bangladesh2;
-		}else if(chk_name.equals("ENGLAND")){
+		}else if(team_name.equals("ENGLAND")){
 			img=R.drawable.england2;
-		}else if(chk_name.startsWith("INDIA")){
+		}else if(team_name.startsWith("INDIA")){
 			img=R.drawable.india2;
-		}else if(chk_name.equals("IRELAND")){
+		}else if(team_name.equals("IRELAND")){
 			img=R.drawable.ireland2;
-		}else if(chk_name.equals("KENYA")){
+		}else if(team_name.equals("KENYA")){
 			img=R.drawable.kenya2;
-		}else if(chk_name.equals("NETHERLANDS")){
+		}else if(team_name.equals("NETHERLANDS")){
 			img=R.drawable.netherland2;
-		}else if(chk_name.equals("NEW ZEALAND")){
+		}else if(team_name.equals("NEW ZEALAND")){
 			img=R.drawable.nz2;
-		}else if(chk_name.equals("PAKISTAN")){
+		}else if(team_name.equals("PAKISTAN")){
 			img=R.drawable.pakistan2;
-		}else if(chk_name.equals("SOUTH AFRICA")){
+		}else if(team_name.equals("SOUTH AFRICA")){
 			img=R.drawable.sa2;
-		}else if(chk_name.equals("SRI LANKA")){
+		}else if(team_name.equals("SRI LANKA")){
 			img=R.drawable.srilanka2;
-		}else if(chk_name.equals("WEST INDIES")){
+		}else if(team_name.equals("WEST INDIES")){
 			img=R.drawable.wi2;
-		}else if(chk_name.startsWith("ZIMBABWE")){
+		}else if(team_name.startsWith("ZIMBABWE")){
 			img=R.drawable.zimbabwe2;
 		}
 		else{
@@ -76,29 +75,28 @@ public class Get_ImageClass {
 	
 public Integer team2Image_livegame(String team_name){
 		
-		String chk_name = team_name;
 		
 		Integer img2;
 		
 		// League codes are matched as suffixes here, so a combined name picks the last code rather
 		// than the first.
-		if(chk_name.endsWith("KOL-KR")){
+		if(team_name.endsWith("KOL-KR")){
 			img2=R.drawable.kkr;
-		}else if(chk_name.endsWith("SUN-HYD")){
+		}else if(team_name.endsWith("SUN-HYD")){
 			img2=R.drawable.srh;
-		}else if(chk_name.endsWith("BANG-RC")){
+		}else if(team_name.endsWith("BANG-RC")){
 			img2=R.drawable.rcb;
-		}else if(chk_name.endsWith("DEL-DD")){
+		}else if(team_name.endsWith("DEL-DD")){
 			img2=R.drawable.ddl;
-		}else if(chk_name.endsWith("CHEN-SK")){
+		}else if(team_name.endsWith("CHEN-SK")){
 			img2=R.drawable.csk;
-		}else if(chk_name.endsWith("PUN-WAR")){
+		}else if(team_name.endsWith("PUN-WAR")){
 			img2=R.drawable.punwar;
-		}else if(chk_name.endsWith("RAJ-ROYL")){
+		}else if(team_name.endsWith("RAJ-ROYL")){
 			img2=R.drawable.rrl;
-		}else if(chk_name.endsWith("MUM-IND")){
+		}else if(team_name.endsWith("MUM-IND")){
 			img2=R.drawable.mumind;
-		}else if(chk_name.endsWith("PUN-KXI")){
+		}else if(team_name.endsWith("PUN-KXI")){
 			img2=R.drawable.kngxi;
 		}
 		
@@ -106,31 +104,31 @@ public Integer team2Image_livegame(String team_name){
 		/*
 		 * national team images
 		 */
-		else if(chk_name.equals("AUSTRALIA")){
+		else if(team_name.equals("AUSTRALIA")){
 			img2=R.drawable.australia2;
-		}else if(chk_name.equals("BANGLADESH")){
+		}else if(team_name.equals("BANGLADESH")){
 			img2=R.drawable.bangladesh2;
-		}else if(chk_name.equals("ENGLAND")){
+		}else if(team_name.equals("ENGLAND")){
 			img2=R.drawable.england2;
-		}else if(chk_name.startsWith("INDIA")){
+		}else if(team_name.startsWith("INDIA")){
 			img2=R.drawable.india2;
-		}else if(chk_name.equals("IRELAND")){
+		}else if(team_name.equals("IRELAND")){
 			img2=R.drawable.ireland2;
-		}else if(chk_name.equals("KENYA")){
+		}else if(team_name.equals("KENYA")){
 			img2=R.drawable.kenya2;
-		}else if(chk_name.equals("NETHERLANDS")){
+		}else if(team_name.equals("NETHERLANDS")){
 			img2=R.drawable.netherland2;
-		}else if(chk_name.equals("NEW ZEALAND")){
+		}else if(team_name.equals("NEW ZEALAND")){
 			img2=R.drawable.nz2;
-		}else if(chk_name.equals("PAKISTAN")){
+		}else if(team_name.equals("PAKISTAN")){
 			img2=R.drawable.pakistan2;
-		}else if(chk_name.equals("SOUTH AFRICA")){
+		}else if(team_name.equals("SOUTH AFRICA")){
 			img2=R.drawable.sa2;
-		}else if(chk_name.equals("SRI LANKA")){
+		}else if(team_name.equals("SRI LANKA")){
 			img2=R.drawable.srilanka2;
-		}else if(chk_name.equals("WEST INDIES")){
+		}else if(team_name.equals("WEST INDIES")){
 			img2=R.drawable.wi2;
-		}else if(chk_name.equals("ZIMBABWE")){
+		}else if(team_name.equals("ZIMBABWE")){
 			img2=R.drawable.zimbabwe2;
 		}
 		else{
@@ -147,27 +145,26 @@ public Integer team2Image_livegame(String team_name){
  * Same matching rules as team1Image_livegame, but it returns the plain national drawables.
  */
 public Integer team1Image(String team_name){
-	String chk_name = team_name;
 	
 	Integer img1;
 	
-	if(chk_name.startsWith("KOL-KR")){
+	if(team_name.startsWith("KOL-KR")){
 		img1=R.drawable.kkr;    
-	}else if(chk_name.startsWith("BANG-RC")){
+	}else if(team_name.startsWith("BANG-RC")){
 		img1=R.drawable.rcb;
-	}else if(chk_name.startsWith("SUN-HYD")){
+	}else if(team_name.startsWith("SUN-HYD")){
 		img1=R.drawable.srh;
-	}else if(chk_name.startsWith("DEL-DD")){
+	}else if(team_name.startsWith("DEL-DD")){
 		img1=R.drawable.ddl;
-	}else if(chk_name.startsWith("CHEN-SK")){
+	}else if(team_name.startsWith("CHEN-SK")){
 		img1=R.drawable.csk;
-	}else if(chk_name.startsWith("PUN-WAR")){
+	}else if(team_name.startsWith("PUN-WAR")){
 		img1=R.drawable.punwar;
-	}else if(chk_name.startsWith("RAJ-ROYL")){
+	}else if(team_name.startsWith("RAJ-ROYL")){
 		img1=R.drawable.rrl;
-	}else if(chk_name.startsWith("MUM-IND")){
+	}else if(team_name.startsWith("MUM-IND")){
 		img1=R.drawable.mumind;
-	}else if(chk_name.startsWith("PUN-KXI")){
+	}else if(team_name.startsWith("PUN-KXI")){
 		img1=R.drawable.kngxi;
 	}
 	
@@ -175,31 +172,31 @@ public Integer team1Image(String team_name){
 		/*
 		 * national team images
 		 */
-	else if(chk_name.equals("AUSTRALIA")){
+	else if(team_name.equals("AUSTRALIA")){
 		img1=R.drawable.australia;
-	}else if(chk_name.equals("BANGLADESH")){
+	}else if(team_name.equals("BANGLADESH")){
 		img1=R.drawable.bangladesh;
-	}else if(chk_name.equals("ENGLAND")){
+	}else if(team_name.equals("ENGLAND")){
 		img1=R.drawable.england;
-	}else if(chk_name.startsWith("INDIA")){
+	}else if(team_name.startsWith("INDIA")){
 		img1=R.drawable.india;
-	}else if(chk_name.equals("IRELAND")){
+	}else if(team_name.equals("IRELAND")){
 		img1=R.drawable.ireland;
-	}else if(chk_name.equals("KENYA")){
+	}else if(team_name.equals("KENYA")){
 		img1=R.drawable.kenya;
-	}else if(chk_name.equals("NETHERLANDS")){
+	}else if(team_name.equals("NETHERLANDS")){
 		img1=R.drawable.netherland;
-	}else if(chk_name.equals("NEW ZEALAND")){
+	}else if(team_name.equals("NEW ZEALAND")){
 		img1=R.drawable.nz;
-	}else if(chk_name.equals("PAKISTAN")){
+	}else if(team_name.equals("PAKISTAN")){
 		img1=R.drawable.pakistan;
-	}else if(chk_name.equals("SOUTH AFRICA")){
+	}else if(team_name.equals("SOUTH AFRICA")){
 		img1=R.drawable.sa;
-	}else if(chk_name.equals("SRI LANKA")){
+	}else if(team_name.equals("SRI LANKA")){
 		img1=R.drawable.sri;
-	}else if(chk_name.equals("WEST INDIES")){
+	}else if(team_name.equals("WEST INDIES")){
 		img1=R.drawable.wi;
-	}else if(chk_name.startsWith("ZIMBABWE")){
+	}else if(team_name.startsWith("ZIMBABWE")){
 		img1=R.drawable.zimbabwe;
 	}else{
 		img1=R.drawable.unk;
@@ -213,27 +210,26 @@ return img1;
  */
 public Integer team2Image(String team_name){
 	
-	String chk_name2 = team_name;
 	
 	Integer img2;
 	
-	if(chk_name2.startsWith("KOL-KR")){
+	if(team_name.startsWith("KOL-KR")){
 		img2=R.drawable.kkr;
-	}else if(chk_name2.startsWith("SUN-HYD")){
+	}else if(team_name.startsWith("SUN-HYD")){
 		img2=R.drawable.srh;
-	}else if(chk_name2.startsWith("BANG-RC")){
+	}else if(team_name.startsWith("BANG-RC")){
 		img2=R.drawable.rcb;
-	}else if(chk_name2.startsWith("DEL-DD")){
+	}else if(team_name.startsWith("DEL-DD")){
 		img2=R.drawable.ddl;
-	}else if(chk_name2.startsWith("CHEN-SK")){
+	}else if(team_name.startsWith("CHEN-SK")){
 		img2=R.drawable.csk;
-	}else if(chk_name2.startsWith("PUN-WAR")){
+	}else if(team_name.startsWith("PUN-WAR")){
 		img2=R.drawable.punwar;
-	}else if(chk_name2.startsWith("RAJ-ROYL")){
+	}else if(team_name.startsWith("RAJ-ROYL")){
 		img2=R.drawable.rrl;
-	}else if(chk_name2.startsWith("MUM-IND")){
+	}else if(team_name.startsWith("MUM-IND")){
 		img2=R.drawable.mumind;
-	}else if(chk_name2.startsWith("PUN-KXI")){
+	}else if(team_name.startsWith("PUN-KXI")){
 		img2=R.drawable.kngxi;
 	}
 	
@@ -241,31 +237,31 @@ public Integer team2Image(String team_name){
 		/*
 		 * national team images
 		 */
-	else if(chk_name2.equals("AUSTRALIA")){
+	else if(team_name.equals("AUSTRALIA")){
 		img2=R.drawable.australia;
-	}else if(chk_name2.equals("BANGLADESH")){
+	}else if(team_name.equals("BANGLADESH")){
 		img2=R.drawable.bangladesh;
-	}else if(chk_name2.equals("ENGLAND")){
+	}else if(team_name.equals("ENGLAND")){
 		img2=R.drawable.england;
-	}else if(chk_name2.equalsIgnoreCase("INDIA")){
+	}else if(team_name.equalsIgnoreCase("INDIA")){
 		img2=R.drawable.india;
-	}else if(chk_name2.equalsIgnoreCase("IRELAND")){
+	}else if(team_name.equalsIgnoreCase("IRELAND")){
 		img2=R.drawable.ireland;
-	}else if(chk_name2.equalsIgnoreCase("KENYA")){
+	}else if(team_name.equalsIgnoreCase("KENYA")){
 		img2=R.drawable.kenya;
-	}else if(chk_name2.equalsIgnoreCase("NETHERLANDS")){
+	}else if(team_name.equalsIgnoreCase("NETHERLANDS")){
 		img2=R.drawable.netherland;
-	}else if(chk_name2.equalsIgnoreCase("NEW ZEALAND")){
+	}else if(team_name.equalsIgnoreCase("NEW ZEALAND")){
 		img2=R.drawable.nz;
-	}else if(chk_name2.equalsIgnoreCase("PAKISTAN")){
+	}else if(team_name.equalsIgnoreCase("PAKISTAN")){
 		img2=R.drawable.pakistan;
-	}else if(chk_name2.equalsIgnoreCase("SOUTH AFRICA")){
+	}else if(team_name.equalsIgnoreCase("SOUTH AFRICA")){
 		img2=R.drawable.sa;
-	}else if(chk_name2.equalsIgnoreCase("SRI LANKA")){
+	}else if(team_name.equalsIgnoreCase("SRI LANKA")){
 		img2=R.drawable.sri;
-	}else if(chk_name2.equalsIgnoreCase("WEST INDIES")){
+	}else if(team_name.equalsIgnoreCase("WEST INDIES")){
 		img2=R.drawable.wi;
-	}else if(chk_name2.equalsIgnoreCase("ZIMBABWE")){
+	}else if(team_name.equalsIgnoreCase("ZIMBABWE")){
 		img2=R.drawable.zimbabwe;
 	}
 	else{

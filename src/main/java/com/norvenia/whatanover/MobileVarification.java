@@ -129,9 +129,7 @@ public class MobileVarification extends FragmentActivity {
 						public void processFinish(String output) {
 							try {
 
-								String Result_OTP = output.toString();
-
-								JSONObject fullDatajon = new JSONObject(Result_OTP);
+								JSONObject fullDatajon = new JSONObject(output);
 								ottp = fullDatajon.getString("SendOtpResult");
 
 								Log.e("Parse_OTP", "OTP received");
@@ -179,9 +177,7 @@ public class MobileVarification extends FragmentActivity {
 									public void processFinish(String output) {
 										try {
 
-											String Result_OTP = output.toString();
-
-											JSONObject fullDatajon = new JSONObject(Result_OTP);
+											JSONObject fullDatajon = new JSONObject(output);
 											ottp = fullDatajon.getString("SendOtpResult");
 
 											Log.e("Request_OTP", "OTP received");
@@ -238,9 +234,7 @@ public class MobileVarification extends FragmentActivity {
 
 									Log.e("NEW_OUTPUT", output.toString());
 
-									String Result_Status = output.toString();
-
-									JSONObject fullDatajon = new JSONObject(Result_Status);
+									JSONObject fullDatajon = new JSONObject(output);
 									STATUS = fullDatajon.getString("UpdateMobileStatusResult");
 									System.out.println("" + STATUS);
 
@@ -517,9 +511,7 @@ public class MobileVarification extends FragmentActivity {
 
 									Log.e("NEW_OUTPUT", output.toString());
 
-									String Result_Status = output.toString();
-
-									JSONObject fullDatajon = new JSONObject(Result_Status);
+									JSONObject fullDatajon = new JSONObject(output);
 									STATUS = fullDatajon.getString("UpdateMobileStatusResult");
 
 									Log.e("Parse_STATUS", "" +STATUS);

@@ -136,10 +136,9 @@ public class Registar extends FragmentActivity {
 					ToastFlag ="";
 					
 					SoapObject request = new SoapObject(NAMESPACE, METHOD);
-					String a= message[0].toString();
 					// split only before a known key, and each pair at its first '=', so a password
 					// may hold ';' and '='
-					String[]info = a.split(";(?=(" + user + "|" + pass + "|" + emailidd + "|mobNo)=)");
+					String[]info = message[0].split(";(?=(" + user + "|" + pass + "|" + emailidd + "|mobNo)=)");
 					for(int i=0; i<info.length; i++)
 					{
 						String[] keyvalue = info[i].split("=", 2);

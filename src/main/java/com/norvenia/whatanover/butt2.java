@@ -93,7 +93,7 @@ public class butt2 extends BaseAdapter {
 
 
 			Button overNumberbutton = (Button) view.findViewById(R.id.button1);
-			overNumberbutton.setText(""+(String) overNumbers.get(position));
+			overNumberbutton.setText(""+overNumbers.get(position));
 
 
 

@@ -184,7 +184,7 @@ public class butt45 extends ArrayAdapter
 		final View row = inflater.inflate(R.layout.grid3,null);
 		final Button overNumberButton = (Button) row.findViewById(R.id.button2);
 		
-			overNumberButton.setText(""+String.valueOf(al.get(position)));
+			overNumberButton.setText(String.valueOf(al.get(position)));
 			final int po=position+1;
 		
 		// Position 0 reads key "1", matching the keys the constructor fills.
