@@ -157,14 +157,14 @@ public class ArticleFragment<T> extends Fragment {
 		Log.e("RESPONSS111",response3.toString());
 		if(allinfo[1].equals("true")){
 			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(context);
-			// If CHECK_STATUS was never saved, the default is the static id, which is 0 unless a
+			// If CHECK_STATUS was never saved, the default is the static checkStatus, which is 0 unless a
 			// status check already ran in this process.
-			name=sp1.getInt("CHECK_STATUS", id);
+			savedCheckStatus=sp1.getInt("CHECK_STATUS", checkStatus);
 			int idss = PreferenceManager.getDefaultSharedPreferences(context).getInt("CHECK_NAME", 0);
-			Log.e("RESPONSS111","Name   "+name);
+			Log.e("RESPONSS111","Name   "+savedCheckStatus);
 			// The login screen is skipped when either CHECK_STATUS or CHECK_NAME is 1.
-			if((name == 1 )|| (idss == 1 )){
-				Log.e("else_if",""+id);
+			if((savedCheckStatus == 1 )|| (idss == 1 )){
+				Log.e("else_if",""+checkStatus);
 				Intent intent = new Intent(getActivity(),
 						past2class.class);
 				intent.putExtra("idd", allinfo[0]);
@@ -380,7 +380,7 @@ public class ArticleFragment<T> extends Fragment {
 					Toast.makeText(getActivity(), "Invalid Emailid password..",
 							Toast.LENGTH_SHORT).show();
 				} else if (!response.equals("0") && response.length() > 0) {
-					data.updateTable();
+					data.clearTable();
 					data.insert(response);
 					Log.e ("ArticleFrag_insert_response",""+response);
 					data.readAll();
@@ -537,16 +537,16 @@ public class ArticleFragment<T> extends Fragment {
 			}
 			// Only "VERIFIED" stores 1. onCreateView later reads that 1 to skip the login screen.
 			if(response3.equalsIgnoreCase("VERIFIED")){
-				id=1;
+				checkStatus=1;
 			}else{
-				id=0; 
+				checkStatus=0; 
 			}
 			// The preferences are written through the stored context, so the write does not depend
 			// on the activity that was just finished.
 			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor e1=sp1.edit();
-			e1.putInt("CHECK_STATUS", id);
-			Log.e("CHECK_STATUS","  "+id);
+			e1.putInt("CHECK_STATUS", checkStatus);
+			Log.e("CHECK_STATUS","  "+checkStatus);
 			e1.commit();
 		}
 	}
@@ -555,6 +555,6 @@ public class ArticleFragment<T> extends Fragment {
 	 * This is static so its last status outlives the fragment and serves as the CHECK_STATUS
 	 * default.
 	 */
-	public static int id;
-	public static int name;
+	public static int checkStatus;
+	public static int savedCheckStatus;
 }

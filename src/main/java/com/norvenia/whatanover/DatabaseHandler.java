@@ -122,7 +122,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	
 	public int readDataFromTable(String _matchID,String _playerName, String _teamname){
 		
-		int  str=0;
+		int  balls=0;
 		
 		try{
 			
@@ -135,18 +135,18 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		    	
 		    	// act_ball is parsed from text. If several rows match, the last one wins. A
 		    	// non-numeric value throws, and the catch returns 0. No matching row also gives 0.
-		    	str=Integer.valueOf(c.getString(0)) ;
+		    	balls=Integer.valueOf(c.getString(0)) ;
 		    }
 		   c.close();
 		    sqliteDB.close();
 		}catch(Exception e){
-			str=0;
+			balls=0;
 		}
 		
-		return str;
+		return balls;
 	}
 
-    public void  updateTable(){
+    public void  clearTable(){
 
         SQLiteDatabase db=this.getWritableDatabase();
         // Deletes every row in the table.

@@ -103,19 +103,19 @@ public class Database_checkLogin extends SQLiteOpenHelper{
 	    
 	    		sqlite=this.getReadableDatabase();
 	    	    
-    	Cursor cusor=sqlite.rawQuery("Select * from "+logintable,null);	    	
+    	Cursor cursor=sqlite.rawQuery("Select * from "+logintable,null);	    	
     	
-    	while (cusor.moveToNext())
+    	while (cursor.moveToNext())
     	{	checkValue=true;
     		// useri is static and is not reset here. After the loop it holds the last row. With an
     		// empty table it keeps its previous value, which starts as null.
-    		useri = cusor.getString(0);
+    		useri = cursor.getString(0);
     	 
     		Log.e("DataCHKLogin_useri=   ", ""+useri);
     		Log.e("DataCHKLogin_VALIDITY Status=     ", ""+jk);
     	
     	}
-    	cusor.close();
+    	cursor.close();
     	
 		 sqlite.close();
 		 
@@ -129,7 +129,7 @@ public class Database_checkLogin extends SQLiteOpenHelper{
 	    }
 
 
-	    public void  updateTable(){
+	    public void  clearTable(){
 
 	        SQLiteDatabase db=this.getWritableDatabase();
 	        // Removes every stored idd row.

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class ToolPredct extends Activity {
-	WebView learn2crack;
+	WebView webView;
 	/**
 	 * Read once, when the activity is created, from the static Database_checkLogin.useri.
 	 */
@@ -17,16 +17,16 @@ public class ToolPredct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tool_predct);
-		learn2crack =(WebView)findViewById(R.id.webView1);
+		webView =(WebView)findViewById(R.id.webView1);
 		gotoPage();
 	}
 	private void gotoPage() {
 
 		String url = "http://cricket.example/predict/ListMatch.aspx?userid="+idd; 
 		Log.e("webidd", idd);
-		learn2crack.getSettings();
-		learn2crack.setWebViewClient(new Callback());	 
-		learn2crack.loadUrl(url);						
+		webView.getSettings();
+		webView.setWebViewClient(new Callback());	 
+		webView.loadUrl(url);						
 
 	}
 	private class Callback extends WebViewClient {	

@@ -138,7 +138,7 @@ public class checkstatus extends Activity {
 					else if(!checklogi[0].equals("0")){
 						if (checklogi[0].length() > 0) {
 							Database_checkLogin db = new Database_checkLogin(getBaseContext());
-							db.updateTable();
+							db.clearTable();
 							db.insert(response);
 							
 							db.readAll();

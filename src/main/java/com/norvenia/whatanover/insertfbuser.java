@@ -113,7 +113,7 @@ public class insertfbuser extends Activity {
 
 						if (spilitresponse[1].length() > 0) {
 
-							db.updateTable();
+							db.clearTable();
 							db.insert(spilitresponse[1]);
 							Intent i = new Intent(getBaseContext(),past2class.class);
 							i.putExtra("idd",spilitresponse[1]);

@@ -90,7 +90,7 @@ public class past2class extends FragmentActivity {
 	private ListView scoreboardlistview;
 	private ListView pintsdetailsListView;
 	private TextView seriseName;
-	public static int ids = ArticleFragment.id;
+	public static int ids = ArticleFragment.checkStatus;
 	public static int tts = MobileVarification.val;
 	private TextView userProfileName;
 	private HorizontalScrollView mtabsHorizontalScrollView;

@@ -289,7 +289,7 @@ public class AccountTest {
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(verify).getInt("CHECK_NAME", 0));
 		// on a device that remembers nothing, the server now reports the user verified
 		PreferenceManager.getDefaultSharedPreferences(verify).edit().clear().commit();
-		new Database_checkLogin(verify).updateTable();
+		new Database_checkLogin(verify).clearTable();
 		assertEquals(viewSlide.class.getName(), logIn(email, "pass123").getComponent().getClassName());
 	}
 
