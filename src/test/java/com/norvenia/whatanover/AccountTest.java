@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-7: start, e-mail login, forgot password, register, Facebook login, OTP, tutorial. */
+/** Account: start, e-mail login, forgot password, register, Facebook login, OTP, tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-26: the live match's header, by-ball and by-over views, predictions, team switch, scorecard, prize page. */
+/** The live match's header, by-ball and by-over views, predictions, team switch, scorecard, prize page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class })
 public class LiveMatchTest {

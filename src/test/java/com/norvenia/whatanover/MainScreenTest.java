@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** Jobs 8-18 and 27-31: the main screen's tabs, header, picture, share, push, phone check, rating; other screens. */
+/** The main screen's tabs, header, picture, share, push, phone check, rating; other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class })
 public class MainScreenTest {
