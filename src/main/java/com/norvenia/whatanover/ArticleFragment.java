@@ -37,7 +37,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 @SuppressLint("ValidFragment")
-public class ArticleFragment<T> extends Fragment {
+public class ArticleFragment extends Fragment {
 
 	Context context;
 	private UiLifecycleHelper uiHelper;
